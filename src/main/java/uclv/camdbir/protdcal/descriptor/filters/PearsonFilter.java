@@ -1,0 +1,86 @@
+package uclv.camdbir.protdcal.descriptor.filters;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+
+import uclv.camdbir.protdcal.Environment;
+import uclv.camdbir.protdcal.tool.logging.FileLogTool;
+
+public class PearsonFilter extends Filter {
+    public PearsonFilter(double tresold){
+        name = "Pearson Filter";
+        this.threshold = tresold;
+    }
+    public PearsonFilter(BufferedReader br, File out, ArrayList<Descriptor> variables, FileLogTool log,double thresold) {
+        super(br, out, variables, log);
+        name = "Pearson Filter";
+        this.threshold = thresold;
+    }
+
+    @Override
+    public ArrayList<Descriptor> execute() throws Exception {
+        double covXY = 0, stdX = 0, stdY = 0;
+        int cant = this.variables.size();
+        String[] linea = null;
+        for (int i = 1; i < cant; i++) { //variable i
+            for (int j = i + 1; j < cant; j++) {// variable j
+                // realCases starts at 1 and grows only when a used row is followed by another
+                // line.
+                int realCases=1;
+                stdX = stdY = covXY = 0.0;
+                // The dataset is reopened for every pair, and the header is skipped each time.
+                br = new BufferedReader(new FileReader(out));
+                br.readLine();//primera linea se la salto
+                linea = br.readLine().split(Environment.delimiter);
+                while(linea != null) {
+                   // A row is skipped when either column holds -9999.
+                   if(linea[i].equals("-9999") || linea[j].equals("-9999")) {
+                     String txt = br.readLine();
+                     if (txt != null) {
+                         linea = txt.split(Environment.delimiter);
+                         continue;
+                     }
+                     break;
+                 } else {
+                   double x = Double.parseDouble(linea[i]),  y = Double.parseDouble(linea[j]);
+                   covXY += x * y;
+                   stdX += (x * x);
+                   stdY += (y * y);
+                   String txt = br.readLine();
+                   if (txt != null) {
+                        linea = txt.split(Environment.delimiter);
+                        realCases++;
+                        continue;
+                   }
+                   break;
+                 }
+                }//while
+                // Variance as E[x²] - mean². For values 1 and 3: E[x²]=5, mean 2, variance 1,
+                // deviation 1.
+                stdX /= realCases;
+                stdY /= realCases;
+                stdX -= variables.get(i).getMean() * variables.get(i).getMean();
+                stdY -= variables.get(j).getMean() * variables.get(j).getMean();
+                stdX = Math.sqrt(stdX);
+                stdY = Math.sqrt(stdY);
+                covXY /= realCases;
+                covXY -= variables.get(i).getMean() * variables.get(j).getMean();
+                double corr = covXY / (stdX * stdY);
+                br.close();
+                // For a correlated pair, the later variable j is dropped and i is kept. cant-- and
+                // j-- make the next variable, which shifts into slot j, get tested too.
+                if (checkValue(corr)) {
+                    log.writeRemarkLog("PearsonFilter: Variable " + variables.get(j).name + " will be deleted.");
+                    System.out.println("PearsonFilter: Variable " + variables.get(j).name + " will be deleted.");
+                    variables.remove(j);
+                    cant--;
+                    j--;
+                }
+            }
+        }
+
+        return variables;
+    }
+}

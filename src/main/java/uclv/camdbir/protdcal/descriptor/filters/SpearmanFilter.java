@@ -1,0 +1,166 @@
+package uclv.camdbir.protdcal.descriptor.filters;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.util.ArrayList;
+
+import uclv.camdbir.protdcal.Environment;
+import uclv.camdbir.protdcal.tool.logging.FileLogTool;
+
+public class SpearmanFilter extends Filter{
+
+   
+    public SpearmanFilter(BufferedReader br, File out, ArrayList<Descriptor> variables, FileLogTool log) {
+        super(br, out, variables, log);
+        name = "Spearman Filter";
+    }
+    @Override
+    public ArrayList<Descriptor> execute() throws Exception{
+         String line="";
+        line = br.readLine();
+// Leer columnas
+        String[] temp = line.split(Environment.delimiter);
+        for (int i = 1; i < temp.length; i++) {
+            String name = temp[i];
+            Descriptor descriptor = new Descriptor(name);
+            this.variables.add(descriptor);
+        }
+        System.out.println("There are " + variables.size() + " variables.");
+        line = br.readLine();
+            temp = line.split(Environment.delimiter);
+        // i is the 1-based row number stored in each Case.
+        int i = 1;
+//Se almacenan los valores de cada elemento de la fila en un descriptor,
+//en cada fila ej: D1= {x2,x3,...,xn} D2= {y2,y3,...,yn} Dn={z2,z3,...,zn}
+//En list esta el conjunto de valores por variables
+        while (temp != null) {
+            for (int j = 1; j < temp.length; j++) {
+            Case caseTemp = new Case(Double.parseDouble(temp[j]),i);
+                // Column j goes to variable j-1, because column 0 holds no descriptor.
+                variables.get(j - 1).list.add(caseTemp);
+            }
+            i++;
+            line = br.readLine();
+            if(line==null)break;
+            temp = line.split(Environment.delimiter);
+        }
+        br.close();
+//Se ordenan los cinjuntos de valores para cada variables
+//de menor a mayor
+        for (int j = 0; j < variables.size(); j++) {
+            Descriptor dsp = variables.get(j);
+            quickSortByNumber(dsp.list);
+            for (int k = 0; k < dsp.list.size(); k++) {//para cada valor en list 
+                Case get = dsp.list.get(k);            //almaceno su pos ordenado
+                get.setOrderpos(k + 1);
+            }
+        }
+//Se calcula cuando hay valores repetidos en cada una de estas listas, en caso
+//existir se le asigna el valor medio de las posiciones de estos 
+        ArrayList<Double> pos = new ArrayList<Double>();
+        for (int d = 0; d < variables.size(); d++) {
+            Descriptor dsp = variables.get(d);
+            for (int j = 0; j < dsp.list.size() - 1; j++) {
+                Case caseA = dsp.list.get(j);
+                int k = j + 1;
+                Case caseB = dsp.list.get(k);
+                while (caseA.value == caseB.value) {
+                    pos.add((double) k + 1);
+                    k++;
+                    if (k >= dsp.list.size()) {
+                        break;
+                    }
+                    caseB = dsp.list.get(k);
+                }
+                if (pos.size() > 0) {
+                    pos.add(0, (double) j + 1);//agrego el valor que se repite donde empieza a repetirse
+                    System.out.println(pos);
+                    double sum = 0;
+                    for (int l = 0; l < pos.size(); l++) {
+                        sum += pos.get(l);
+                    }
+                    sum = sum / pos.size();
+
+                    System.out.println("sum " + sum);
+
+                    for (int l = 0; l < pos.size(); l++) {
+                        String num = String.valueOf(pos.get(l));
+                        // The double position becomes an int by cutting the text at the "."; 3.0
+                        // gives 3.
+                        int integer = Integer.parseInt(num.substring(0, num.indexOf(".")));
+                        // The index is clamped so a position equal to the list size writes to the
+                        // last element.
+                        dsp.list.get(integer>=dsp.list.size()?dsp.list.size()-1:integer - 1).orderpos = sum;
+                    }
+                    pos.clear();
+                }
+            }
+            for (int j = 0; j < dsp.list.size(); j++) {
+                System.out.println(dsp.list.get(j));
+            }
+        }
+     double D=0;
+//Se calcula el valor de similitud con la formula para cada par de variables
+        for (int j = 0; j < variables.size(); j++) {
+            Descriptor mdi = variables.get(j);
+            for (int l = j + 1; l < variables.size(); l++) {
+                Descriptor mdj = variables.get(l);
+                    for (int m = 0; m < mdi.list.size(); m++) {
+                        D+=(mdi.list.get(m).value+mdj.list.get(m).value)*(mdi.list.get(m).value+mdj.list.get(m).value);
+                    }
+                    // n is the number of cases in mdi, and mdj is read at the same indexes.
+                    double Spm = (6*D)/(mdi.list.size()*(mdi.list.size()-1));
+                    if(this.checkValue(Spm)){
+                        // When the score passes the threshold, the later variable l is removed.
+                        // l-- makes the next variable, which shifts into slot l, get checked.
+                        variables.remove(l--);
+                    }
+                  D=0;
+            }
+        }
+        return variables;
+    }
+//metodos necesarios para el algoritmo del Quicksort para ordenar los valores
+    private void quickSortByNumber(ArrayList<Case> a) {
+        quickSort(a, 0, a.size() - 1);
+    }
+
+    /**
+     * Partition around the rightmost value. i stops at the first value ≥ pivot, j moves left to
+     * the first value ≤ pivot, and the two swap. Finally the pivot goes to i.
+     */
+    private void quickSort(ArrayList<Case> a, int left, int right) {
+        if (right <= left) {
+            return;
+        }
+        double pivote;
+        do{
+            pivote = a.get(right).value;
+        }while(pivote==-1);
+        int i = left - 1;
+        int j = right;
+        while (i < j) {
+            do {
+                i++;
+            } while (a.get(i).value < pivote);
+            while (j > left) {
+                j--;
+                if (!(pivote < a.get(j).value)) {
+                    break;
+                }
+            }
+            if (i < j) {
+                Case temp = a.get(i);
+                a.set(i, a.get(j));
+                a.set(j, temp);
+            }
+        }
+        Case temp = a.get(i);
+        a.set(i, a.get(right));
+        a.set(right, temp);
+        int partition = i;
+        quickSort(a, left, partition - 1);
+        quickSort(a, partition + 1, right);
+    }
+
+}

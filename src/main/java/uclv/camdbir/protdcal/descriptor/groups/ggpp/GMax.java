@@ -1,0 +1,61 @@
+package uclv.camdbir.protdcal.descriptor.groups.ggpp;
+
+import java.util.ArrayList;
+
+import org.openscience.cdk.BioPolymer;
+import org.openscience.cdk.interfaces.IMonomer;
+import org.openscience.cdk.protein.data.PDBPolymer;
+
+import uclv.camdbir.protdcal.descriptor.weighting_procedures.WindexFunctions;
+import uclv.camdbir.protdcal.tool.logging.LogLinesTool;
+
+/**
+ * Grupo dado por los aminoácidos anteriores a la primera G, si no hay P
+ * antes de ella
+ *
+ *
+ */
+public class GMax {
+
+    BioPolymer prot;
+    LogLinesTool log;
+    String name;
+    String other;
+
+    public GMax(BioPolymer prot, LogLinesTool log) {
+        this.prot = prot;
+        this.log = log;
+        name = prot instanceof PDBPolymer ? "GLY" : "G";
+        other = prot instanceof PDBPolymer ? "PRO" : "P";
+    }
+
+    /**
+     * Residues with empty names are skipped. A P before the first G, or no G at all, gives an
+     * empty list. For A B G C the result is [A,B]; for A P G it is [].
+     */
+    public ArrayList<IMonomer> buildGroup() {
+        ArrayList<IMonomer> list = new ArrayList<>();
+        ArrayList<IMonomer> aa = WindexFunctions.getAllResidues(prot);
+        IMonomer iMonomer;
+        boolean exist = true;
+        for (int i = 0; i < aa.size(); i++) {
+            iMonomer = aa.get(i);
+            if (!iMonomer.getMonomerName().isEmpty()) {
+                if (iMonomer.getMonomerName().startsWith(other)) {
+                    list.clear();
+                    break;
+                } else if (iMonomer.getMonomerName().startsWith(name)) {
+                    exist = false;
+                    break;
+                } else {
+                    list.add(iMonomer);
+                }
+
+            }
+        }
+        if (exist) {
+            list.clear();
+        }
+        return list;
+    }
+}

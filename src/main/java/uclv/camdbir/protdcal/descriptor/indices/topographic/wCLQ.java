@@ -1,0 +1,71 @@
+package uclv.camdbir.protdcal.descriptor.indices.topographic;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import org.openscience.cdk.BioPolymer;
+import org.openscience.cdk.interfaces.IMonomer;
+import org.openscience.cdk.interfaces.IPDBMonomer;
+import org.openscience.cdk.protein.data.PDBStrand;
+
+import uclv.camdbir.protdcal.Environment;
+import uclv.camdbir.protdcal.descriptor.indices.Index;
+import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
+import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
+import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
+
+/**
+ * Weighted per-residue index. Only the three-argument execute is supported, and the result is
+ * stored under the caller's key idx rather than under the class name.
+ */
+public class wCLQ extends Index {
+
+    public wCLQ(CDKProperties m, IndicesParameters param) {
+        super(m, param);
+        name = "wCLQ";
+    }
+
+    @Override
+    public void execute(BioPolymer prot, ArrayList<String> properties) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public void execute(BioPolymer prot) {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    @Override
+    public void execute(BioPolymer prot, String weight, String idx) {
+
+        double value = 0;
+        Collection<String> strandNames = prot.getStrandNames();
+
+// loops over the strands defined for the current molecule
+        for (Iterator<String> it = strandNames.iterator(); it.hasNext();) {
+            String chain = it.next();
+            PDBStrand strand = (PDBStrand) prot.getStrand(chain);
+            // This same list goes to IndexTools.CLQ, so the residue order CLQ sees is the chain
+            // order.
+            Collection<String> monomerNames = strand.getMonomerNamesInSequentialOrder();
+            for (Iterator<String> it1 = monomerNames.iterator(); it1.hasNext();) {
+                String aanames = it1.next();
+                IMonomer iMonomer = strand.getMonomer(aanames);
+
+                // A residue with an empty type or name is left without the idx property.
+                if (!iMonomer.getMonomerType().isEmpty() && !iMonomer.getMonomerName().isEmpty()) {//aminoacid properties
+                    try {
+                        // The raw cast to ArrayList happens inside the try. If the collection is
+                        // not an ArrayList, every residue gets Environment.missingValue.
+                        value = IndexTools.CLQ((IPDBMonomer) iMonomer, (ArrayList) monomerNames, strand, weight, parameters, cdk);
+                        iMonomer.setProperty(idx, value);
+                    } catch (Exception e) {
+                        iMonomer.setProperty(idx, Environment.missingValue);
+                    }
+
+                }
+            }
+        }
+    }
+}
