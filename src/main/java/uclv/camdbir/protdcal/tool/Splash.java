@@ -20,15 +20,15 @@ public class Splash {
      * Initialize the splash screen
      */
     public static void splashInit(URL url) throws NullPointerException, MalformedURLException, IOException {
-        // getSplashScreen returns null when the JVM started without a splash image. setImageURL is
-        // then called on null and throws the declared NullPointerException.
+        // getSplashScreen returns null when the JVM started without a splash image; nothing is
+        // shown then.
         mySplash = SplashScreen.getSplashScreen();
         // A null url falls back to the bundled splash.png.
         if (url == null) {
             url = Splash.class.getResource("/uclv/camdbir/protdcal/tool/images/splash.png");
         }
-        mySplash.setImageURL(url);
         if (mySplash != null) { // if there is a splash ...
+            mySplash.setImageURL(url);
             // set up to draw the text
             Dimension ssDim = mySplash.getSize();
             int height = ssDim.height; // get the dimensions out

@@ -278,7 +278,7 @@ public class WeightsFunctions {
 	 * of A, then N of B; for Phi they are C of B, then N, Cα and C of A. Radians are converted to
 	 * degrees, and values above 180 are shifted down by 360, so 270 becomes -90.
 	 */
-	private static double torsionAngle(IMonomer residueA, IMonomer residueB, boolean angle_type){
+	static double torsionAngle(IMonomer residueA, IMonomer residueB, boolean angle_type){
 
 		double angle;
 		GVector gv = new GVector(12);
@@ -299,7 +299,9 @@ public class WeightsFunctions {
 				gv.setElement(10, ResidueUtility.getAtomByType("N", residueB).getPoint3d().y);
 				gv.setElement(11, ResidueUtility.getAtomByType("N", residueB).getPoint3d().z);
 			}
-			catch (Exception e) {}
+			catch (Exception e) {
+				return Environment.missingValue;
+			}
 		}
 		else { //Phi
 

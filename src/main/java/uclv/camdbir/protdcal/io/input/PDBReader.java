@@ -465,7 +465,9 @@ public class PDBReader extends InputFormat {
     private PDBAtom configureAtom(PDBMonomer residue, String[] prop, PDBPolymer prot) {
         PDBAtom atom = null;
         try {
-            atom = new PDBAtom(prop[0]);
+            // CDK 2 takes only an element symbol here (the name's first letter); the symbol is
+            // set to the name below.
+            atom = new PDBAtom(prop[0].substring(0, 1));
             // The type name joins residue type and atom name, as in "ALA.CA".
             atom.setAtomTypeName(residue.getMonomerType() + "." + prop[0]);
             double x = Double.parseDouble(prop[4]);

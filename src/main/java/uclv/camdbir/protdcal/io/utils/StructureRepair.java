@@ -340,15 +340,16 @@ public class StructureRepair {
         AtomContainer staticSet = new AtomContainer();
 
         if (isFirstResidue) {
-            temp = new PDBAtom("GLY.N", new Point3d(-1.397, -0.696, -0.000));
+            // CDK 2 takes only element symbols here; the symbols are set below.
+            temp = new PDBAtom("N", new Point3d(-1.397, -0.696, -0.000));
             temp.setSymbol("N");
             staticSet.addAtom(temp);
 
-            temp = new PDBAtom("GLY.CA", new Point3d(0.041, -0.696, -0.000));
+            temp = new PDBAtom("C", new Point3d(0.041, -0.696, -0.000));
             temp.setSymbol("Ca");
             staticSet.addAtom(temp);
 
-            temp = new PDBAtom("GLY.C", new Point3d(0.544, 0.726, -0.000));
+            temp = new PDBAtom("C", new Point3d(0.544, 0.726, -0.000));
             temp.setSymbol("C");
             staticSet.addAtom(temp);
             hydro = new Point3d(-1.907, 0.187, -0.000);
