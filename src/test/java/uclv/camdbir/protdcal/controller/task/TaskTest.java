@@ -1,0 +1,40 @@
+package uclv.camdbir.protdcal.controller.task;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import uclv.camdbir.protdcal.tool.logging.FileLogTool;
+
+class TaskTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void projectOverPdbWritesProteinValues() throws Exception {
+        Path project = dir.resolve("run.prj");
+        Files.write(project, List.of("directory:", new File("src/test/resources/data/pdb").getAbsolutePath(),
+                "indices:", "HP", "groups:", "PRT", "invariants:", "Ar",
+                "parameters:", "4,8,5,9.4,3,50,5,3", "options:", "-1,0,0,-1,pdb,true"));
+        FileLogTool log = new FileLogTool(dir.resolve("log.txt").toFile());
+        Task task = new Task(true, dir.toFile(), log);
+        assertTrue(task.loadProjectConfiguration(project.toFile()));
+        task.execute();
+
+        List<String> lines = Files.readAllLines(dir.resolve("run_Prot.txt"));
+        String[] header = lines.get(0).split("\t");
+        String[] row = lines.get(1).split("\t");
+        assertEquals("HP_NO_PRT_Ar", header[1]);
+        assertEquals("helix.pdb", row[0]);
+        assertNotEquals(-9999, Double.parseDouble(row[1]));
+    }
+}
