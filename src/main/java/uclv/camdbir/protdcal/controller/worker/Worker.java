@@ -122,7 +122,7 @@ public class Worker extends Thread {
             if (task.getFunctions().size() > 0 || task.getGroup().contains("SUP") || task.getGroup().contains("INT")) {
                 ((PDBReader)inputReader).setProcessSurface(true);
             }else{            
-                String[] idx = new String[]{"ΔGw", "Gs(F)", "Gw(F)", "ΔGc(F)", "ΔGs", "W(F)", "A", "ΔA", "ΔAnp", "Vs", "HBd", "wΔHBd"};
+                String[] idx = new String[]{"DGw", "Gs(F)", "Gw(F)", "DGc(F)", "DGs", "W(F)", "A", "DA", "DAnp", "Vs", "HBd", "wDHBd"};
                 List<String> asList = Arrays.asList(idx);
                 int inicio = 0;
                 int fin = this.task.getHeaderIndices().size() - 1;
