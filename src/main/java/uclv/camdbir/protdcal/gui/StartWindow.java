@@ -134,13 +134,34 @@ public class StartWindow extends JFrame {
         return names.getWeightIDX();
     }
 
-    public static void main(String[] args) throws IOException {
+    /**
+     * Without arguments the main window; with them one of the console jobs below. Each writes its
+     * errors to errors.log in the working folder.
+     */
+    public static void main(String[] args) throws Exception {
         FileLogTool log = new FileLogTool(new File("errors.log"));
-        try {
-            Splash.splashInit(null);
-        } catch (Exception ex) {
-            log.writeErrorLog("The splash screen could not be shown: " + ex);
+        if (args.length == 0) {
+            try {
+                Splash.splashInit(null);
+            } catch (Exception ex) {
+                log.writeErrorLog("The splash screen could not be shown: " + ex);
+            }
+            EventQueue.invokeLater(() -> new StartWindow(log).setVisible(true));
+            return;
         }
-        EventQueue.invokeLater(() -> new StartWindow(log).setVisible(true));
+        IndicesParameters parameters = new IndicesParameters();
+        switch (args[0] + " " + args.length) {
+            case "project 3": {
+                Task task = new Task(true, new File(args[2]), log);
+                new Tools().fillUserPropertiesList(task.getUserPropertiesList(), log);
+                if (task.loadProjectConfiguration(new File(args[1]))) {
+                    task.execute();
+                }
+                break;
+            }
+            default:
+                System.out.println("Usage: see README.md");
+        }
+        log.closeLog();
     }
 }
