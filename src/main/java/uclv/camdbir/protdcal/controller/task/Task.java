@@ -373,8 +373,7 @@ public class Task {
 				arr = dir.listFiles(new DirectoryFASTAFilter());
 			}
 			// listFiles returns null when the path is missing or is not a directory. The
-			// FileNotFoundException handler below logs the path and returns true, with no files
-			// added.
+			// FileNotFoundException handler below logs the path and refuses the project.
 			if(arr==null)
 				throw new FileNotFoundException();
 			// Files are appended to data, so loading twice keeps the earlier ones.
@@ -435,9 +434,8 @@ public class Task {
 				fillConfiguration(map.get("invariants:"), config("invariants:"));
 			}
 			// The project is rejected when it selects no index of any kind, no group or no
-			// invariant. The CDK part counts as selected whenever getIndices() is non-null, and
-			// the list set for a "cdk:" key provides that.
-			boolean indx = (index.isEmpty() && functions.isEmpty() && cdk.getIndices() == null && indices2dPositions.isEmpty());
+			// invariant.
+			boolean indx = (index.isEmpty() && functions.isEmpty() && cdk.getIndices().isEmpty() && indices2dPositions.isEmpty());
 			if (arr==null || indx || group.isEmpty() || invariant.isEmpty()) {
 				System.out.println("The dataset defined for project " + file.getName() + " are wrong.");
 				return false;
@@ -446,7 +444,7 @@ public class Task {
 			return true;
 		} catch (FileNotFoundException notFoundEx) {
 			log.writeErrorLog("Invalid path for input files in the project: "+projectName);
-			return true;
+			return false;
 		} catch (IOException ioEx) {
 			log.writeErrorLog("Error reading the project " + file.getName() + " in the line " + line);
 			return false;

@@ -79,14 +79,7 @@ public class TaskGUI extends Task {
      * @throws java.io.IOException
      */
     public TaskGUI(boolean pdb, File out, FileLogTool log) throws IOException {
-        super();
-
-        this.pdb = pdb;
-        this.log = log;
-        this.out = out;
-
-        // Called only after pdb, log and out are assigned.
-        initializeData();
+        super(pdb, log, out, null);
     }
 
     /**
@@ -101,6 +94,7 @@ public class TaskGUI extends Task {
      * @param logs
      */
     public TaskGUI(JFrame window, OutputWriter writer, boolean format, boolean windex, JComponent display, IndicesParameters param, FileLogTool logs) {
+        super(format, logs, null, param);
         this.principal = window;
         this.writer = writer;
         // The display component must be a JLabel; any other type fails here with a
@@ -109,8 +103,6 @@ public class TaskGUI extends Task {
         this.pdb = format;
         this.parameters = param;
         this.log = logs;
-
-        initializeData();
     }
 
     /**
@@ -123,6 +115,7 @@ public class TaskGUI extends Task {
      * @param logs
      */
     public TaskGUI(JFrame window, OutputWriter writer, JComponent display, IndicesParameters param, FileLogTool logs) {
+        super(false, logs, null, param);
         this.principal = window;
         this.writer = writer;
         this.text_display = (JLabel) display;
@@ -130,7 +123,6 @@ public class TaskGUI extends Task {
         this.log = logs;
 
         // This constructor does not assign pdb.
-        initializeData();
     }    
     
     /**

@@ -112,7 +112,7 @@ public class ConfigIndices {
                         index.add(new Gsu(cdk, log));
                         break;
                     case 10:
-                        index.add(new Wu());
+                        index.add(new Wu(log));
                         break;
                     case 11:
                         index.add(new Area(log));
@@ -145,7 +145,7 @@ public class ConfigIndices {
                         index.add(new wNLC(cdk, parameters));
                         break;
                     case 21:
-                        index.add(new wCO());
+                        index.add(new wCO(cdk, parameters));
                         break;
                     case 22:
                         index.add(new wLCO(cdk, parameters));

@@ -89,9 +89,12 @@ public class WorkerGUI extends Worker {
             // it.
             task.getOut().mkdirs();
             // Without a project name, the output directory's name is the file prefix. For a
-            // directory "results" the files are results_AA.txt and results_Prot.txt.
+            // directory "results" the files are results_AA.txt and results_Prot.txt. A project
+            // "run.prj" gives run_AA.txt and run_Prot.txt, as Task.execute names them.
             if(name == null)
                 name = task.getOut().getName();
+            else if (name.lastIndexOf(".") > 0)
+                task.setProjectName(name = name.substring(0, name.lastIndexOf(".")));
             File aaFile = new File(task.getOut(), name + "_AA.txt");
             File protFile = new File(task.getOut(), name + "_Prot."
                     + "txt");

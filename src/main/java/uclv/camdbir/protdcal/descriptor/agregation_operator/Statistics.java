@@ -88,7 +88,7 @@ public class Statistics{
 					if (!elem.getMonomerName().isEmpty() &&
 							(Double) elem.getProperty(idx)!=Environment.missingValue)	{		
 						M2 += (((Double) elem.getProperty(idx) - med_arit) * ((Double) elem.getProperty(idx) - med_arit));
-						M4+=(M2*M2);
+						M4+=Math.pow((Double) elem.getProperty(idx) - med_arit, 4);
 					}
 				}
 				return (((n*(n+1) *M4 -3 *M2*M2*(n-1))/((n-1)*(n-2)*(n-3)*s4)));

@@ -53,6 +53,7 @@ public class GroupBuilder extends Thread {
     protected LogLinesTool log;
     protected ArrayList<PDBStructure> secondaryStructure;
     protected IndicesParameters parameters;
+    protected File dataset;
 
     public ArrayList<String> getProtcalGroups() {
         return group;
@@ -108,8 +109,9 @@ public class GroupBuilder extends Thread {
         this.groupTable = new Hashtable();
         this.secondaryStructure = new ArrayList<>();
         this.parameters = parameters;
-        // Range objects are created only for the requested secondary-structure codes. createGroups
-        // dereferences them under the same codes, so the two checks must stay in step.
+        this.dataset = dataset;
+        // Range objects are created here for the requested secondary-structure codes, and in
+        // createGroups for those that only a SetGroup names.
         if (protcalGroups.contains("HEX")) {
             helix = new HelixRanges(secondaryStructure, dataset, log, this, prot);
         }
@@ -132,6 +134,7 @@ public class GroupBuilder extends Thread {
         this.log = log;
         this.secondaryStructure = new ArrayList<>();
         this.parameters = parameters;
+        this.dataset = dataset;
         if (protcalGroups.contains("HEX")) {
             helix = new HelixRanges(secondaryStructure, dataset, log, this, prot);
         }
@@ -218,15 +221,19 @@ public class GroupBuilder extends Thread {
             }
         }
         //The following instruction add the compound groups, joining groups of simple residues
-        createCompoundGroups(this.group);
-        //add the secondary structure groups to the hashtable groupTable
-        if (group.contains("SHT")) {
+        createCompoundGroups(grps);
+        //add the secondary structure groups to the hashtable groupTable; a range builder that only
+        //a SetGroup asks for is made here
+        if (grps.contains("SHT")) {
+            if (sheet == null) sheet = new SheetRanges(secondaryStructure, dataset, log, this, prot);
             this.sheet.createSHEETGroup(this.secondaryStructure);
         }
-        if (group.contains("HEX")) {
+        if (grps.contains("HEX")) {
+            if (helix == null) helix = new HelixRanges(secondaryStructure, dataset, log, this, prot);
             this.helix.createHELIXGroup(this.secondaryStructure);
         }
         if (grps.contains("TRN")) {
+            if (turn == null) turn = new TurnRanges(secondaryStructure, dataset, log, this, prot);
             this.turn.createTURNGroup(this.secondaryStructure);
         }
         // One pass fills both SUP and INT, so asking for either builds both.
@@ -234,6 +241,7 @@ public class GroupBuilder extends Thread {
             Group_Sup();
         }
         if (grps.contains("RCL")) {
+            if (rcoil == null) rcoil = new RcoilRanges(secondaryStructure, dataset, log, this, prot);
             this.rcoil.createRCOILGroup();
         }
         ArrayList<IMonomer> result;
@@ -393,12 +401,13 @@ public class GroupBuilder extends Thread {
                         for (String elem : list) {
                             // The logged message is the only report of a missing subgroup. A
                             // missing subgroup gives a null list, and createGroupByCriteria
-                            // returns without touching result.
+                            // returns without touching result. The first member is copied, the
+                            // others intersected.
                             if (!groupTable.containsKey(elem)) {
                                 log.writeErrorLog("Invalid subgroup " + elem + " for SetGroup " + sg.getName() + " in the protein " + this.prot.getID());
                                 result.removeAll(result);
                             }
-                            createGroupByCriteria(result, groupTable.get(elem), 1);
+                            createGroupByCriteria(result, groupTable.get(elem), elem == list.get(0) ? 0 : 1);
                         }
                     }
                 }
@@ -446,14 +455,10 @@ public class GroupBuilder extends Thread {
             }
             case 1: {
                 //the Intersection between two sets of residues
-                if (list.isEmpty()) {
-                    temp = newList;
-                } else {
-                    temp = new ArrayList();
-                    for (IMonomer aa : list) {
-                        if (newList.indexOf(aa) >= 0) {
-                            temp.add(aa);
-                        }
+                temp = new ArrayList();
+                for (IMonomer aa : list) {
+                    if (newList.indexOf(aa) >= 0) {
+                        temp.add(aa);
                     }
                 }
                 if (temp.isEmpty()) {

@@ -61,7 +61,7 @@ public class GroupsManipulator {
                     residueStart += 1;
                 }
                 all2 = WindexFunctions.getAllResiduesFromChain(ch2);
-                for (residueStart = 0; residueStart < residueEnd - 1; residueStart++) {
+                for (residueStart = 0; residueStart < residueEnd; residueStart++) {
                     result.add(all2.get(residueStart));
                 }
             }
@@ -83,10 +83,10 @@ public class GroupsManipulator {
             if (ch1 == null || ch2 == null) {
                 throw new NullPointerException();
             }
-            // Both chains must hold a standard residue numbered residueStart, otherwise the result
-            // is null.
+            // The first chain must hold a standard residue numbered residueStart and the second
+            // one numbered residueEnd, otherwise the result is null.
             m1 = getResidue(ch1, residueStart);
-            m2 = getResidue(ch2, residueStart);
+            m2 = getResidue(ch2, residueEnd);
             if (m1 == null || m2 == null) {
                 throw new NullPointerException();
             }
@@ -117,14 +117,15 @@ public class GroupsManipulator {
                     }
                 }
                 residues = (ArrayList<String>) ch2.getMonomerNamesInSequentialOrder();
-                while (residueEnd <= ch2.getMonomerCount()) {
-                    String key = aminNames[pointerName] + ch2.getStrandName() + residueEnd;
+                residueStart = 1;
+                while (residueStart <= residueEnd) {
+                    String key = aminNames[pointerName] + ch2.getStrandName() + residueStart;
                     if (residues.contains(key)) {
                         all.add(ch2.getMonomer(key));
-                        residueEnd += 1;
+                        residueStart += 1;
                         pointerName = 0;
                     } else if (++pointerName == 20) {
-                        residueEnd += 1;
+                        residueStart += 1;
                         pointerName = 0;
                     }
                 }

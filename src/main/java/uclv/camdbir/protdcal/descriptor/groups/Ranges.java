@@ -58,7 +58,7 @@ public class Ranges implements Serializable {
     }
 
     public int getChainID1() {
-        return chainID2;
+        return chainID1;
     }
 
     public int getBegin() {

@@ -42,8 +42,8 @@ public class DescriptorTools implements Serializable {
 	}
 
 	/**
-	 * Rounds to exactly digitos decimals with US separators and at least one integer digit. For
-	 * example, "0.5" with 2 gives "0.50", and "1234.5" with 2 gives "1,234.50".
+	 * Rounds to exactly digitos decimals with a US decimal point, no grouping and at least one
+	 * integer digit. For example, "0.5" with 2 gives "0.50", and "1234.5" with 2 gives "1234.50".
 	 */
 	public static String roundNumber(String numero, int digitos){
 
@@ -52,6 +52,7 @@ public class DescriptorTools implements Serializable {
 		number.setMaximumFractionDigits(digitos);
 		number.setMinimumFractionDigits(digitos);
 		number.setMinimumIntegerDigits(1);
+		number.setGroupingUsed(false);
 
 		return number.format(Double.parseDouble(numero));
 	}
@@ -65,6 +66,7 @@ public class DescriptorTools implements Serializable {
 			number.setMaximumFractionDigits(digitos);
 			number.setMinimumFractionDigits(digitos);
 			number.setMinimumIntegerDigits(1);
+			number.setGroupingUsed(false);
 
 			return number.format(numero);
 		}

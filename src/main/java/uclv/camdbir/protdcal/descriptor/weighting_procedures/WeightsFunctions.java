@@ -163,7 +163,7 @@ public class WeightsFunctions {
 
 		if (weightType >= 0) {
 			
-			// Indices without a case, such as Psi, Phi and None, keep 1.0.
+			// Indices without a case, such as TopDist, Psi, Phi and None, keep 1.0.
 			switch (weightType) {
 			case 0: // "Mw":
 				value = IndexTools.Mw[group(name)];
@@ -205,19 +205,15 @@ public class WeightsFunctions {
 				value = IndexTools.Xi[group(name)];
 				break;
 	
-			case 10: // residue area
-				value = (double) monomer.getProperty(Environment.aminoAcidArea);
-				break;
-	
-			case 11: // number of atoms
+			case 10: // "NumAtoms":
 				value = (int) monomer.getProperty(Environment.atomNumber);
 				break;
 	
-			case 12: // DHf
+			case 11: // "DHf":
 				value = IndexTools.DHf[group(name)];
 				break;
 	
-			case 13: // area minus non-polar surface
+			case 12: // "Ap": area minus non-polar surface
 				value = (double) monomer.getProperty(Environment.aminoAcidArea) -
 				(double) monomer.getProperty(Environment.NonPolarSurface);
 				break;

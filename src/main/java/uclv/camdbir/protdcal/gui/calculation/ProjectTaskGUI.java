@@ -12,6 +12,7 @@ import uclv.camdbir.protdcal.controller.task.TaskGUI;
 import uclv.camdbir.protdcal.controller.worker.WorkerGUI;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.gui.StartWindow;
+import uclv.camdbir.protdcal.tool.Tools;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
 
 /**
@@ -81,6 +82,7 @@ public class ProjectTaskGUI extends JDialog {
                     task.setProteinBar(proteinBar);
                     task.setProjectBar(projectBar);
                     task.setProject(i * 20);
+                    new Tools().fillUserPropertiesList(task.getUserPropertiesList(), log);
                     if (task.loadProjectConfiguration(project)) {
                         new WorkerGUI(task).run();
                     } else {

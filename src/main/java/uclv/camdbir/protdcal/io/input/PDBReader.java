@@ -144,9 +144,6 @@ public class PDBReader extends InputFormat {
             PDBMonomer residue= new PDBMonomer();
             PDBAtom atom = null;
             String[] temp = new String[8];
-            // Strand map keys start at 'A' and advance once per non-empty chain closed by TER, so
-            // the keys run A, B, C… whatever chain letters the file uses.
-            char chainID = 'A';
             int residueNumber=0;
             try {
                 pdbReader = new BufferedReader(new FileReader(pdbFile));
@@ -174,8 +171,7 @@ public class PDBReader extends InputFormat {
                                     IStrand strand = prot.getStrand(chain.getStrandName());                           
                                     chain.add(strand);
                                 }
-                                prot.getStrands().put(chainID+"", chain);
-                                chainID++;
+                                prot.getStrands().put(chain.getStrandName(), chain);
                             }                           
                             chain=new PDBStrand();
                             // Records between TER and the next ATOM line, such as HETATM, are
@@ -255,6 +251,7 @@ public class PDBReader extends InputFormat {
                                             }
                                             // avanzo hasta la próxima línea válida
                                             do {
+                                                temp = null;
                                                 line = pdbReader.readLine(); 
                                                 if (line == null) {
                                                     break lines;

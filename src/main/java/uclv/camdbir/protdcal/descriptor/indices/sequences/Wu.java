@@ -10,6 +10,7 @@ import org.openscience.cdk.interfaces.IStrand;
 import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.Index;
 import uclv.camdbir.protdcal.descriptor.tools.DescriptorTools;
+import uclv.camdbir.protdcal.tool.logging.LogLinesTool;
 
 /**
  * 'W(U)' or Number of near water molecules in regard of the protein skin in its
@@ -22,7 +23,8 @@ public class Wu extends Index {
 	 * protein.
 	 *
 	 */
-	public Wu() {
+	public Wu(LogLinesTool log) {
+		super(log);
 		name = "W(U)";
 	}
 

@@ -11,6 +11,8 @@ import org.openscience.cdk.protein.data.PDBStrand;
 
 import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.Index;
+import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
+import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
 import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
 
 /**
@@ -19,7 +21,8 @@ import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
  */
 public class wCO extends Index {
 
-    public wCO() {
+    public wCO(CDKProperties m, IndicesParameters param) {
+        super(m, param);
         name = "wCO";
     }
 
