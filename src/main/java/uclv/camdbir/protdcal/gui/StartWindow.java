@@ -2,25 +2,37 @@ package uclv.camdbir.protdcal.gui;
 
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
+import java.awt.GridLayout;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 
 import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.controller.task.Task;
+import uclv.camdbir.protdcal.descriptor.groups.usergroups.Group;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
+import uclv.camdbir.protdcal.descriptor.indices.PropertyIndex;
 import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
 import uclv.camdbir.protdcal.gui.analyze.graphic.GraphicGUI;
 import uclv.camdbir.protdcal.gui.analyze.rmsd.RMSDGUI;
@@ -33,8 +45,9 @@ import uclv.camdbir.protdcal.tool.filefilter.DirectoryPDBFilter;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
 
 /**
- * The main window: the dataset and output folders, the tips page and a menu that opens the project
- * list, the weights of the w-indices and the analysis windows.
+ * The main window: the dataset and output folders, the calculation form that saves projects, the
+ * tips page and a menu that opens the project list, the weights of the w-indices and the analysis
+ * windows.
  */
 public class StartWindow extends JFrame {
 
@@ -52,6 +65,14 @@ public class StartWindow extends JFrame {
      */
     private final Task names;
     private final JLabel status = new JLabel();
+    /**
+     * The calculation form: index check boxes, the other names in lists, and the project line
+     * fields.
+     */
+    private final ArrayList<JCheckBox> indexBoxes = new ArrayList<JCheckBox>();
+    private final JList<String> cdkList, userList, functionList, groupList, invariantList;
+    private final JTextField projectName = new JTextField("run", 8);
+    private final JTextField parameterLine, optionLine;
 
     public StartWindow(FileLogTool log) {
         this.log = log;
@@ -64,7 +85,58 @@ public class StartWindow extends JFrame {
         JEditorPane tips = new JEditorPane();
         tips.setEditable(false);
         new Tools().fillTips(tips);
-        add(new JScrollPane(tips), BorderLayout.CENTER);
+        JPanel indexPanel = new JPanel(new GridLayout(0, 3));
+        for (String name : names.getIndexNames()) {
+            JCheckBox box = new JCheckBox(name);
+            if (name.startsWith("w")) {
+                box.addActionListener(e -> {
+                    if (box.isSelected()) {
+                        new WeightIndicesGUI(box, this, "Weights of " + name, getWeigths().get(name), cdk);
+                    }
+                });
+            }
+            indexBoxes.add(box);
+            indexPanel.add(box);
+        }
+        ArrayList<PropertyIndex> properties = new ArrayList<PropertyIndex>();
+        new Tools().fillUserPropertiesList(properties, log);
+        ArrayList<String> groups = new ArrayList<String>(names.getGroupNames());
+        for (Group group : names.getUserGroupList()) {
+            groups.add(group.getName());
+        }
+        cdkList = new JList<String>(cdk.getDescriptorNames().toArray(new String[0]));
+        userList = new JList<String>(properties.stream().map(PropertyIndex::getName).toArray(String[]::new));
+        functionList = new JList<String>(names.getFunNames().toArray(new String[0]));
+        groupList = new JList<String>(groups.toArray(new String[0]));
+        invariantList = new JList<String>(names.getInvNames().toArray(new String[0]));
+        parameterLine = new JTextField(parameters.getT_cont() + "," + parameters.getS_cont() + "," + parameters.getPercentArea()
+                + "," + parameters.getdHSG() + "," + parameters.getN() + "," + parameters.getIntervals() + "," + parameters.getK()
+                + "," + parameters.getSubgraphNumber(), 18);
+        optionLine = new JTextField(parameters.getCifras() + "," + parameters.getGeometricMeanOption() + ","
+                + parameters.getArmonicMeanOption() + "," + parameters.getWindexID() + ",pdb," + parameters.isOutputOrder(), 12);
+        JPanel lists = new JPanel(new GridLayout(2, 3));
+        lists.add(titled("Indices", indexPanel));
+        lists.add(titled("CDK/TAE", cdkList));
+        lists.add(titled("User properties", userList));
+        lists.add(titled("Functions", functionList));
+        lists.add(titled("Groups", groupList));
+        lists.add(titled("Invariants", invariantList));
+        JPanel line = new JPanel();
+        JButton all = new JButton("Weights of all w-indices...");
+        all.addActionListener(e -> new WeightIndicesGUI(new ArrayList<String>(), this, cdk, indexBoxes));
+        JButton save = new JButton("Save project");
+        save.addActionListener(e -> saveProject());
+        for (JComponent c : new JComponent[]{new JLabel("Project"), projectName, new JLabel("parameters"), parameterLine,
+            new JLabel("options"), optionLine, all, save}) {
+            line.add(c);
+        }
+        JPanel calculation = new JPanel(new BorderLayout());
+        calculation.add(lists, BorderLayout.CENTER);
+        calculation.add(line, BorderLayout.SOUTH);
+        JTabbedPane tabs = new JTabbedPane();
+        tabs.addTab("Calculation", calculation);
+        tabs.addTab("Tips", new JScrollPane(tips));
+        add(tabs, BorderLayout.CENTER);
         add(status, BorderLayout.SOUTH);
         showFolders();
 
@@ -90,8 +162,50 @@ public class StartWindow extends JFrame {
         bar.add(calc);
         bar.add(analysis);
         setJMenuBar(bar);
-        setSize(700, 500);
+        setSize(1100, 650);
         setLocationRelativeTo(null);
+    }
+
+    private JScrollPane titled(String title, JComponent content) {
+        JScrollPane pane = new JScrollPane(content);
+        pane.setBorder(BorderFactory.createTitledBorder(title));
+        return pane;
+    }
+
+    /**
+     * Writes the chosen names, in the format that Task.loadProjectConfiguration reads, to
+     * Environment.projectPath/<name>.prj, where the project list shows it.
+     */
+    void saveProject() {
+        ArrayList<String> indices = new ArrayList<String>();
+        ArrayList<String> lines = new ArrayList<String>(Arrays.asList("directory:", dataset.getAbsolutePath()));
+        for (JCheckBox box : indexBoxes) {
+            if (box.isSelected() && box.isEnabled()) {
+                indices.add(box.getText());
+                if (box.getText().startsWith("w")) {
+                    lines.addAll(Arrays.asList(box.getText() + ":", String.join(",", getWeigths().get(box.getText()))));
+                }
+            }
+        }
+        String[] keys = {"indices:", "functions:", "cdk:", "user-defined:", "groups:", "invariants:"};
+        java.util.List<?>[] values = {indices, functionList.getSelectedValuesList(), cdkList.getSelectedValuesList(),
+            userList.getSelectedValuesList(), groupList.getSelectedValuesList(), invariantList.getSelectedValuesList()};
+        for (int i = 0; i < keys.length; i++) {
+            if (!values[i].isEmpty()) {
+                lines.addAll(Arrays.asList(keys[i], String.join(",", (java.util.List<String>) values[i])));
+            }
+        }
+        String[] options = optionLine.getText().split(",");
+        options[4] = pdb ? "pdb" : "fasta";
+        lines.addAll(Arrays.asList("parameters:", parameterLine.getText(), "options:", String.join(",", options)));
+        File project = new File(Environment.projectPath, projectName.getText() + ".prj");
+        try {
+            project.getParentFile().mkdirs();
+            Files.write(project.toPath(), lines);
+            status.setText(" Saved " + project.getPath());
+        } catch (IOException ex) {
+            log.writeErrorLog("The project " + project.getPath() + " could not be saved");
+        }
     }
 
     private void item(JMenu menu, String text, Runnable action) {
@@ -115,6 +229,10 @@ public class StartWindow extends JFrame {
         if (f != null) {
             dataset = f;
             pdb = pdbFormat;
+            // Sequences take only the indices that need no structure.
+            for (JCheckBox box : indexBoxes) {
+                box.setEnabled(pdb || Arrays.asList(Environment.idx2dNames).contains(box.getText()));
+            }
         }
     }
 
