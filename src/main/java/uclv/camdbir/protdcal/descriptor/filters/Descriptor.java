@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 public class Descriptor {
     String name;
+    int column;
     double sum;
     double sumGM;
     double sumSD;

@@ -24,7 +24,7 @@ public class PearsonFilter extends Filter {
         double covXY = 0, stdX = 0, stdY = 0;
         int cant = this.variables.size();
         String[] linea = null;
-        for (int i = 1; i < cant; i++) { //variable i
+        for (int i = 0; i < cant; i++) { //variable i
             for (int j = i + 1; j < cant; j++) {// variable j
                 // realCases starts at 1 and grows only when a used row is followed by another
                 // line.
@@ -36,7 +36,7 @@ public class PearsonFilter extends Filter {
                 linea = br.readLine().split(Environment.delimiter);
                 while(linea != null) {
                    // A row is skipped when either column holds -9999.
-                   if(linea[i].equals("-9999") || linea[j].equals("-9999")) {
+                   if(linea[variables.get(i).column].equals("-9999") || linea[variables.get(j).column].equals("-9999")) {
                      String txt = br.readLine();
                      if (txt != null) {
                          linea = txt.split(Environment.delimiter);
@@ -44,7 +44,7 @@ public class PearsonFilter extends Filter {
                      }
                      break;
                  } else {
-                   double x = Double.parseDouble(linea[i]),  y = Double.parseDouble(linea[j]);
+                   double x = Double.parseDouble(linea[variables.get(i).column]),  y = Double.parseDouble(linea[variables.get(j).column]);
                    covXY += x * y;
                    stdX += (x * x);
                    stdY += (y * y);

@@ -25,12 +25,12 @@ public class VarianceFilter extends Filter{
         String[] split = null;
         while (line != null) {
             split = line.split(Environment.delimiter);
-            for (int i = 1; i < split.length; i++) {
+            for (Descriptor v : variables) {
                 // Missing values (-9999) add nothing, which matches the case count used by getMean
                 // and getVariance.
-                if (!split[i].equals("-9999")) {
+                if (!split[v.column].equals("-9999")) {
                     
-                    variables.get(i - 1).varianceSum += (Double.parseDouble(split[i]) - variables.get(i - 1).getMean())*(Double.parseDouble(split[i]) - variables.get(i - 1).getMean());
+                    v.varianceSum += (Double.parseDouble(split[v.column]) - v.getMean())*(Double.parseDouble(split[v.column]) - v.getMean());
                 }
             }
             line = br.readLine();

@@ -64,10 +64,14 @@ public class WorkerFilter extends Thread {
             String[] split = null;
             String line = null;
             br = new BufferedReader(new FileReader(protDataset));
+            this.variables = new ArrayList<Descriptor>();
+            this.cases = 0;
             split = br.readLine().split(Environment.delimiter);
-            // Every header column becomes a Descriptor, including column 0.
-            for (int i = 0; i < split.length; i++) {
+            // Every header column but column 0 (the protein name) becomes a Descriptor that keeps
+            // its column: column i is variables[i-1] until a filter removes one.
+            for (int i = 1; i < split.length; i++) {
                 this.variables.add(new Descriptor(split[i]));
+                this.variables.get(i - 1).column = i;
             }
             this.numberOfVariables = this.variables.size();
 
