@@ -21,15 +21,14 @@ public class PearsonFilter extends Filter {
 
     @Override
     public ArrayList<Descriptor> execute() throws Exception {
-        double covXY = 0, stdX = 0, stdY = 0;
+        double covXY = 0, stdX = 0, stdY = 0, meanX = 0, meanY = 0;
         int cant = this.variables.size();
         String[] linea = null;
         for (int i = 0; i < cant; i++) { //variable i
             for (int j = i + 1; j < cant; j++) {// variable j
-                // realCases starts at 1 and grows only when a used row is followed by another
-                // line.
-                int realCases=1;
-                stdX = stdY = covXY = 0.0;
+                // realCases counts the rows used; the means are taken over the same rows.
+                int realCases=0;
+                stdX = stdY = covXY = meanX = meanY = 0.0;
                 // The dataset is reopened for every pair, and the header is skipped each time.
                 br = new BufferedReader(new FileReader(out));
                 br.readLine();//primera linea se la salto
@@ -48,10 +47,12 @@ public class PearsonFilter extends Filter {
                    covXY += x * y;
                    stdX += (x * x);
                    stdY += (y * y);
+                   meanX += x;
+                   meanY += y;
+                   realCases++;
                    String txt = br.readLine();
                    if (txt != null) {
                         linea = txt.split(Environment.delimiter);
-                        realCases++;
                         continue;
                    }
                    break;
@@ -59,14 +60,16 @@ public class PearsonFilter extends Filter {
                 }//while
                 // Variance as E[x²] - mean². For values 1 and 3: E[x²]=5, mean 2, variance 1,
                 // deviation 1.
+                meanX /= realCases;
+                meanY /= realCases;
                 stdX /= realCases;
                 stdY /= realCases;
-                stdX -= variables.get(i).getMean() * variables.get(i).getMean();
-                stdY -= variables.get(j).getMean() * variables.get(j).getMean();
+                stdX -= meanX * meanX;
+                stdY -= meanY * meanY;
                 stdX = Math.sqrt(stdX);
                 stdY = Math.sqrt(stdY);
                 covXY /= realCases;
-                covXY -= variables.get(i).getMean() * variables.get(j).getMean();
+                covXY -= meanX * meanY;
                 double corr = covXY / (stdX * stdY);
                 br.close();
                 // For a correlated pair, the later variable j is dropped and i is kept. cant-- and
