@@ -2,6 +2,7 @@ package uclv.camdbir.protdcal.descriptor.filters;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.util.ArrayList;
 
 import uclv.camdbir.protdcal.Environment;
@@ -17,14 +18,10 @@ public class SpearmanFilter extends Filter{
     @Override
     public ArrayList<Descriptor> execute() throws Exception{
          String line="";
-        line = br.readLine();
-// Leer columnas
-        String[] temp = line.split(Environment.delimiter);
-        for (int i = 1; i < temp.length; i++) {
-            String name = temp[i];
-            Descriptor descriptor = new Descriptor(name);
-            this.variables.add(descriptor);
-        }
+        // The variables are WorkerFilter's survivors; each one reads its own column.
+        br = new BufferedReader(new FileReader(out));
+        br.readLine(); //skip header
+        String[] temp = null;
         System.out.println("There are " + variables.size() + " variables.");
         line = br.readLine();
             temp = line.split(Environment.delimiter);
@@ -34,10 +31,9 @@ public class SpearmanFilter extends Filter{
 //en cada fila ej: D1= {x2,x3,...,xn} D2= {y2,y3,...,yn} Dn={z2,z3,...,zn}
 //En list esta el conjunto de valores por variables
         while (temp != null) {
-            for (int j = 1; j < temp.length; j++) {
-            Case caseTemp = new Case(Double.parseDouble(temp[j]),i);
-                // Column j goes to variable j-1, because column 0 holds no descriptor.
-                variables.get(j - 1).list.add(caseTemp);
+            for (Descriptor v : variables) {
+            Case caseTemp = new Case(Double.parseDouble(temp[v.column]),i);
+                v.list.add(caseTemp);
             }
             i++;
             line = br.readLine();
@@ -95,21 +91,24 @@ public class SpearmanFilter extends Filter{
                     pos.clear();
                 }
             }
+            // Back to row order, so that list.get(m) of two variables is the same row.
+            dsp.list.sort((a, b) -> Double.compare(a.pos, b.pos));
             for (int j = 0; j < dsp.list.size(); j++) {
                 System.out.println(dsp.list.get(j));
             }
         }
      double D=0;
-//Se calcula el valor de similitud con la formula para cada par de variables
+//Spearman's rho = 1 - 6*sum(d^2)/(n(n^2-1)), d the rank difference of a row
         for (int j = 0; j < variables.size(); j++) {
             Descriptor mdi = variables.get(j);
             for (int l = j + 1; l < variables.size(); l++) {
                 Descriptor mdj = variables.get(l);
                     for (int m = 0; m < mdi.list.size(); m++) {
-                        D+=(mdi.list.get(m).value+mdj.list.get(m).value)*(mdi.list.get(m).value+mdj.list.get(m).value);
+                        D+=(mdi.list.get(m).orderpos-mdj.list.get(m).orderpos)*(mdi.list.get(m).orderpos-mdj.list.get(m).orderpos);
                     }
                     // n is the number of cases in mdi, and mdj is read at the same indexes.
-                    double Spm = (6*D)/(mdi.list.size()*(mdi.list.size()-1));
+                    double n = mdi.list.size();
+                    double Spm = 1 - (6*D)/(n*(n*n-1));
                     if(this.checkValue(Spm)){
                         // When the score passes the threshold, the later variable l is removed.
                         // l-- makes the next variable, which shifts into slot l, get checked.
