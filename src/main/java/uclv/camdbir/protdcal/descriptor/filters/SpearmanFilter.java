@@ -89,6 +89,7 @@ public class SpearmanFilter extends Filter{
                         dsp.list.get(integer>=dsp.list.size()?dsp.list.size()-1:integer - 1).orderpos = sum;
                     }
                     pos.clear();
+                    j = k - 1; // the run is ranked: go on after it
                 }
             }
             // Back to row order, so that list.get(m) of two variables is the same row.
@@ -132,10 +133,7 @@ public class SpearmanFilter extends Filter{
         if (right <= left) {
             return;
         }
-        double pivote;
-        do{
-            pivote = a.get(right).value;
-        }while(pivote==-1);
+        double pivote = a.get(right).value;
         int i = left - 1;
         int j = right;
         while (i < j) {
