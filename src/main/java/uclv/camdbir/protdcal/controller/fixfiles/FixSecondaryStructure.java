@@ -58,8 +58,8 @@ public class FixSecondaryStructure {
     }
 
     /**
-     * Make a system call compute the dssp file using the x86 exectuable file
-     * the dssp folder or chmod +x the executable file in linux computers.
+     * Make a system call compute the dssp file (DSSP/out.dssp) with the Windows executable in the
+     * DSSP folder, or on other systems with mkdssp (Debian's package dssp) from the PATH.
      *
      * @param pdb
      */
@@ -69,8 +69,11 @@ public class FixSecondaryStructure {
         try {
             Runtime r = Runtime.getRuntime();
             String dssp = "";
-            // Looks up the Windows binary in the DSSP folder under the working directory. If the
-            // folder is missing, listFiles gives null and the resulting exception is only printed.
+            // The folder is made if missing, and an earlier out.dssp is removed, so a failed run
+            // leaves no file to read instead of the last protein's.
+            new File("DSSP").mkdirs();
+            new File("DSSP", "out.dssp").delete();
+            // Looks up the Windows binary in the DSSP folder under the working directory.
             for (File ex : new File("DSSP").listFiles()) {
                 if (ex.getName().equals("dssp-2.0.4-win32.exe")) {
                     dssp = ex.getAbsolutePath();
@@ -85,7 +88,7 @@ public class FixSecondaryStructure {
                 // it.
                 p = r.exec(new String[]{dssp, "-i", name, "-o", "out.dssp"}, null, new File("DSSP"));
             } else {
-                p = r.exec(new String[]{"./dssp-2.0.4-linux-i386", "-i", name, "-o", "out.dssp"}, null, new File("DSSP"));
+                p = r.exec(new String[]{"mkdssp", "--output-format", "dssp", name, "out.dssp"}, null, new File("DSSP"));
             }
             // waitFor blocks until the process ends, so the output file is complete before it is
             // read.
@@ -142,12 +145,12 @@ public class FixSecondaryStructure {
 
             char id = temp.trim().charAt(0);
             switch (id) {
-                case 'B':
+                case 'E':
                     String rowInfo = line.substring(0, 17);
                     // Consumes the whole run of rows carrying the letter, with rowInfo the first
                     // row and temp the last. line is left at the first row after the run, so the
                     // outer loop goes on without another read.
-                    while (line != null && line.substring(15, 17).contains("B")) {
+                    while (line != null && line.substring(15, 17).contains("E")) {
                         cont++;
                         temp = line;
                         line = br.readLine();
@@ -162,9 +165,9 @@ public class FixSecondaryStructure {
                     // cont is shared by all cases and must be zero before the next run starts.
                     cont = 0;
                     break;
-                case 'E':
+                case 'T':
                     rowInfo = line.substring(0, 17);
-                    while (line != null && line.substring(15, 17).contains("E")) {
+                    while (line != null && line.substring(15, 17).contains("T")) {
                         cont++;
                         temp = line;
                         line = br.readLine();
@@ -216,9 +219,10 @@ public class FixSecondaryStructure {
     }
 
     /**
-     * Scans the header and returns three entries, any of which can be null. They are the last
-     * header-type record, the last HELIX/SHEET/TURN record, and the first coordinate or later
-     * record, where the scan stops.
+     * Scans the header and returns three entries. They are the last header-type record (or, if
+     * there is none, the last line before the HELIX/SHEET/TURN and coordinate records, null only
+     * when the file starts with those), the last HELIX/SHEET/TURN record, and the first coordinate
+     * or later record, where the scan stops; the last two can be null.
      */
     private LinkedList<String> findSpecialLines(File pdb) throws IOException {
 
@@ -227,6 +231,7 @@ public class FixSecondaryStructure {
         String begin = null;
         String middle = null;
         String end = null;
+        String last = null;
         while (br.ready()) {
             String line = br.readLine();
             // "HET" also matches HETATM, HETNAM and HETSYN lines.
@@ -244,9 +249,12 @@ public class FixSecondaryStructure {
                 end = line;
                 break;
             }
+            if (middle == null) {
+                last = line;
+            }
         }
 
-        lineList.add(begin);
+        lineList.add(begin != null ? begin : last);
         lineList.add(middle);
         lineList.add(end);
         return lineList;
@@ -262,7 +270,8 @@ public class FixSecondaryStructure {
      * @throws IOException
      */
     public LinkedList<String> getSecodaryStructureLines(File pdb) throws FileNotFoundException, IOException {
-        // Only the first entry is used, and it becomes the first output line even when null.
+        // Only the first entry is used: it becomes the first output line, the one after which
+        // the others go.
         LinkedList<String> breakLines = findSpecialLines(pdb);
         LinkedList<String> sslines = new LinkedList<String>();
         sslines.add(breakLines.get(0));
@@ -444,11 +453,11 @@ public class FixSecondaryStructure {
         line += " " + amin1;
         line += " " + chId1;
         line += " " + fillText(String.valueOf(from), empty);
-        line += aminCode1;
+        line += " "; // insertion code
         line += " " + amin2;
         line += " " + chId2;
         line += " " + fillText(String.valueOf(to), empty);
-        line += aminCode2;
+        line += " ";
         return line;
     }
 
@@ -479,11 +488,11 @@ public class FixSecondaryStructure {
         line += " " + amin1;
         line += " " + chId1;
         line += " " + fillText(String.valueOf(from), "   ");
-        line += aminCode1;
+        line += " "; // insertion code
         line += " " + amin2;
         line += " " + chId2;
         line += " " + fillText(String.valueOf(to), "   ");
-        line += aminCode2;
+        line += " ";
         return line;
     }
 
@@ -511,11 +520,11 @@ public class FixSecondaryStructure {
         line += " " + amin1;
         line += " " + chId1;
         line += " " + fillText(String.valueOf(from), "   ");
-        line += aminCode1;
+        line += " "; // insertion code
         line += " " + amin2;
         line += " " + chId2;
         line += " " + fillText(String.valueOf(to), "   ");
-        line += aminCode2;
+        line += " ";
         return line;
     }
 
