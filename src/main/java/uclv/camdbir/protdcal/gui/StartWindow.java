@@ -277,6 +277,44 @@ public class StartWindow extends JFrame {
                 }
                 break;
             }
+            case "convert 4": {
+                File in = new File(args[2]);
+                File out = new File(args[3]);
+                switch (args[1]) {
+                    case "pdb2fasta": {
+                        // convertPDBtoFASTA appends ".fasta" and each PDB file adds a record.
+                        String base = args[3].replaceFirst("\\.fasta$", "");
+                        java.nio.file.Files.deleteIfExists(new File(base + ".fasta").toPath());
+                        File[] pdbs = in.listFiles(new DirectoryPDBFilter());
+                        java.util.Arrays.sort(pdbs);
+                        for (File pdb : pdbs) {
+                            uclv.camdbir.protdcal.controller.conversion.DatasetHandler.convertPDBtoFASTA(pdb, new File(base), log, new JLabel(), 60);
+                        }
+                        break;
+                    }
+                    case "fasta2multi": {
+                        java.nio.file.Files.deleteIfExists(out.toPath());
+                        File[] fastas = in.listFiles(new uclv.camdbir.protdcal.tool.filefilter.DirectoryFASTAFilter());
+                        java.util.Arrays.sort(fastas);
+                        for (File fasta : fastas) {
+                            uclv.camdbir.protdcal.controller.conversion.DatasetHandler.convertFASTAtoMultiFASTA(fasta, out, log, new JLabel());
+                        }
+                        break;
+                    }
+                    case "multi2fasta":
+                        out.mkdirs();
+                        // One record a header line; its sequence lines are joined.
+                        for (String record : java.nio.file.Files.readString(in.toPath()).split("\\R(?=>)")) {
+                            String[] lines = record.split("\\R", 2);
+                            uclv.camdbir.protdcal.controller.conversion.DatasetHandler.convertMultiFASTAtoFASTA(out, lines[0],
+                                    lines.length > 1 ? lines[1].replaceAll("\\s", "") : "", log, new JLabel());
+                        }
+                        break;
+                    default:
+                        System.out.println("Usage: see README.md");
+                }
+                break;
+            }
             default:
                 System.out.println("Usage: see README.md");
         }
