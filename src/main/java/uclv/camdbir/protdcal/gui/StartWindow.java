@@ -315,6 +315,19 @@ public class StartWindow extends JFrame {
                 }
                 break;
             }
+            case "dssp 3": {
+                File pdb = new File(args[1]);
+                uclv.camdbir.protdcal.controller.fixfiles.FixSecondaryStructure fix = new uclv.camdbir.protdcal.controller.fixfiles.FixSecondaryStructure(log);
+                fix.computeDsspFile(pdb);
+                fix.readDsspStructure();
+                java.util.List<String> ss = fix.getSecodaryStructureLines(pdb);
+                java.util.List<String> lines = new ArrayList<>(java.nio.file.Files.readAllLines(pdb.toPath(), java.nio.charset.StandardCharsets.ISO_8859_1));
+                // DSSP's records replace any the file has, after the line that element 0 names.
+                lines.removeIf(line -> line.startsWith("HELIX") || line.startsWith("SHEET") || line.startsWith("TURN"));
+                lines.addAll(lines.lastIndexOf(ss.get(0)) + 1, ss.subList(1, ss.size()));
+                java.nio.file.Files.write(new File(args[2]).toPath(), lines, java.nio.charset.StandardCharsets.ISO_8859_1);
+                break;
+            }
             default:
                 System.out.println("Usage: see README.md");
         }
