@@ -5,10 +5,12 @@ import java.awt.EventQueue;
 import java.awt.GridLayout;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -29,6 +31,8 @@ import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 
 import uclv.camdbir.protdcal.Environment;
+import uclv.camdbir.protdcal.controller.conversion.DatasetHandler;
+import uclv.camdbir.protdcal.controller.fixfiles.FixSecondaryStructure;
 import uclv.camdbir.protdcal.controller.task.Task;
 import uclv.camdbir.protdcal.descriptor.groups.usergroups.Group;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
@@ -41,6 +45,7 @@ import uclv.camdbir.protdcal.gui.configuration.WeightIndicesGUI;
 import uclv.camdbir.protdcal.gui.project.ProjectGUI;
 import uclv.camdbir.protdcal.tool.Splash;
 import uclv.camdbir.protdcal.tool.Tools;
+import uclv.camdbir.protdcal.tool.filefilter.DirectoryFASTAFilter;
 import uclv.camdbir.protdcal.tool.filefilter.DirectoryPDBFilter;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
 
@@ -188,11 +193,11 @@ public class StartWindow extends JFrame {
             }
         }
         String[] keys = {"indices:", "functions:", "cdk:", "user-defined:", "groups:", "invariants:"};
-        java.util.List<?>[] values = {indices, functionList.getSelectedValuesList(), cdkList.getSelectedValuesList(),
+        List<?>[] values = {indices, functionList.getSelectedValuesList(), cdkList.getSelectedValuesList(),
             userList.getSelectedValuesList(), groupList.getSelectedValuesList(), invariantList.getSelectedValuesList()};
         for (int i = 0; i < keys.length; i++) {
             if (!values[i].isEmpty()) {
-                lines.addAll(Arrays.asList(keys[i], String.join(",", (java.util.List<String>) values[i])));
+                lines.addAll(Arrays.asList(keys[i], String.join(",", (List<String>) values[i])));
             }
         }
         String[] options = optionLine.getText().split(",");
@@ -284,29 +289,29 @@ public class StartWindow extends JFrame {
                     case "pdb2fasta": {
                         // convertPDBtoFASTA appends ".fasta" and each PDB file adds a record.
                         String base = args[3].replaceFirst("\\.fasta$", "");
-                        java.nio.file.Files.deleteIfExists(new File(base + ".fasta").toPath());
+                        Files.deleteIfExists(new File(base + ".fasta").toPath());
                         File[] pdbs = in.listFiles(new DirectoryPDBFilter());
-                        java.util.Arrays.sort(pdbs);
+                        Arrays.sort(pdbs);
                         for (File pdb : pdbs) {
-                            uclv.camdbir.protdcal.controller.conversion.DatasetHandler.convertPDBtoFASTA(pdb, new File(base), log, new JLabel(), 60);
+                            DatasetHandler.convertPDBtoFASTA(pdb, new File(base), log, new JLabel(), 60);
                         }
                         break;
                     }
                     case "fasta2multi": {
-                        java.nio.file.Files.deleteIfExists(out.toPath());
-                        File[] fastas = in.listFiles(new uclv.camdbir.protdcal.tool.filefilter.DirectoryFASTAFilter());
-                        java.util.Arrays.sort(fastas);
+                        Files.deleteIfExists(out.toPath());
+                        File[] fastas = in.listFiles(new DirectoryFASTAFilter());
+                        Arrays.sort(fastas);
                         for (File fasta : fastas) {
-                            uclv.camdbir.protdcal.controller.conversion.DatasetHandler.convertFASTAtoMultiFASTA(fasta, out, log, new JLabel());
+                            DatasetHandler.convertFASTAtoMultiFASTA(fasta, out, log, new JLabel());
                         }
                         break;
                     }
                     case "multi2fasta":
                         out.mkdirs();
                         // One record a header line; its sequence lines are joined.
-                        for (String record : java.nio.file.Files.readString(in.toPath()).split("\\R(?=>)")) {
+                        for (String record : Files.readString(in.toPath()).split("\\R(?=>)")) {
                             String[] lines = record.split("\\R", 2);
-                            uclv.camdbir.protdcal.controller.conversion.DatasetHandler.convertMultiFASTAtoFASTA(out, lines[0],
+                            DatasetHandler.convertMultiFASTAtoFASTA(out, lines[0],
                                     lines.length > 1 ? lines[1].replaceAll("\\s", "") : "", log, new JLabel());
                         }
                         break;
@@ -317,15 +322,15 @@ public class StartWindow extends JFrame {
             }
             case "dssp 3": {
                 File pdb = new File(args[1]);
-                uclv.camdbir.protdcal.controller.fixfiles.FixSecondaryStructure fix = new uclv.camdbir.protdcal.controller.fixfiles.FixSecondaryStructure(log);
+                FixSecondaryStructure fix = new FixSecondaryStructure(log);
                 fix.computeDsspFile(pdb);
                 fix.readDsspStructure();
-                java.util.List<String> ss = fix.getSecodaryStructureLines(pdb);
-                java.util.List<String> lines = new ArrayList<>(java.nio.file.Files.readAllLines(pdb.toPath(), java.nio.charset.StandardCharsets.ISO_8859_1));
+                List<String> ss = fix.getSecodaryStructureLines(pdb);
+                List<String> lines = new ArrayList<>(Files.readAllLines(pdb.toPath(), StandardCharsets.ISO_8859_1));
                 // DSSP's records replace any the file has, after the line that element 0 names.
                 lines.removeIf(line -> line.startsWith("HELIX") || line.startsWith("SHEET") || line.startsWith("TURN"));
                 lines.addAll(lines.lastIndexOf(ss.get(0)) + 1, ss.subList(1, ss.size()));
-                java.nio.file.Files.write(new File(args[2]).toPath(), lines, java.nio.charset.StandardCharsets.ISO_8859_1);
+                Files.write(new File(args[2]).toPath(), lines, StandardCharsets.ISO_8859_1);
                 break;
             }
             default:
