@@ -10,6 +10,7 @@ import java.util.List;
 import org.openscience.cdk.BioPolymer;
 import org.openscience.cdk.protein.data.PDBPolymer;
 
+import uclv.camdbir.protdcal.controller.task.SpecificTask;
 import uclv.camdbir.protdcal.controller.task.Task;
 import uclv.camdbir.protdcal.descriptor.groups.GroupBuilder;
 import uclv.camdbir.protdcal.descriptor.indices.Index;
@@ -115,11 +116,12 @@ public class Worker extends Thread {
     public void configureReader() {
         
         // Surface processing is turned on when functions are requested, a SUP or INT group is
-        // chosen, any header index starts with "w", or any header index is in the list below.
-        // Otherwise the PDB reader keeps its default.
+        // chosen (a specific task keeps them in its own tables), any header index starts with "w",
+        // or any header index is in the list below. Otherwise the PDB reader keeps its default.
         if (task.isPdb()) {            
             inputReader = new PDBReader(properties, task.getLog(), task.getParameters());
-            if (task.getFunctions().size() > 0 || task.getGroup().contains("SUP") || task.getGroup().contains("INT")) {
+            if (task.getFunctions().size() > 0 || task.getGroup().contains("SUP") || task.getGroup().contains("INT")
+                    || task instanceof SpecificTask && (((SpecificTask) task).getFunctionsTable().size() > 0 || ((SpecificTask) task).getGroupTable().contains("SUP") || ((SpecificTask) task).getGroupTable().contains("INT"))) {
                 ((PDBReader)inputReader).setProcessSurface(true);
             }else{            
                 String[] idx = new String[]{"DGw", "Gs(F)", "Gw(F)", "DGc(F)", "DGs", "W(F)", "A", "DA", "DAnp", "Vs", "HBd", "wDHBd"};
