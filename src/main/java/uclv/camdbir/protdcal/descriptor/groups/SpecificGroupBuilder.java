@@ -79,10 +79,10 @@ public class SpecificGroupBuilder extends GroupBuilder {
                         }
                     }
                 }
-                if (surface.size() > 0) {
+                if (grp.startsWith("SUP") && surface.size() > 0) {
                     groupTable.put(grp, surface);
                 }
-                if (not_surface.size() > 0) {
+                if (grp.startsWith("INT") && not_surface.size() > 0) {
                     groupTable.put(grp, not_surface);
                 }
                 // Fresh lists for each group keep residues of one group from carrying into the
