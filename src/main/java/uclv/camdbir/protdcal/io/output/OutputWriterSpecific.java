@@ -196,7 +196,7 @@ public class OutputWriterSpecific extends OutputWriter {
         //add the functions
         for (int i = 0; i < stask.getFunctionsTable().size(); i++) {
             String get = (String) stask.getFunctionsTable().get(i);
-            temp += get + Environment.delimiter;
+            temp += Environment.delimiter + get;
         }
 
         if (stask.isException()) {

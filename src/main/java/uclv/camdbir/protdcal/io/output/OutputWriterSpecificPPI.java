@@ -190,7 +190,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
 
         for (int i = 0; i < this.ppiTask.getFunctionsTable().size(); i++) {
             String get = (String) this.ppiTask.getFunctionsTable().get(i);
-            temp += get + Environment.delimiter;
+            temp += Environment.delimiter + get;
         }
         // If the task is flagged, the header is left without function columns and without a line
         // break.
