@@ -164,6 +164,8 @@ public class WorkerSpecific extends Worker {
                             if(nwdx.equals("NO"))    continue;
                             wdex = stask.getWindex(nwdx);
                             actualIdx=(String)stask.getIndexTable().get(key);
+                            // A w-index line keeps "wSp(HP)"; its weights are listed under "wSp".
+                            if(actualIdx.charAt(0)=='w') actualIdx=actualIdx.substring(0,actualIdx.indexOf("("));
                             // Only windex names starting with AC, GR or KH load parameters for
                             // this key; any other keeps whatever parameters wdx last received.
                             if(nwdx.startsWith("AC")||nwdx.startsWith("GR")||nwdx.startsWith("KH"))
