@@ -461,7 +461,7 @@ public class WorkerSpecificPPI extends Worker {
 			
 			int pos1,pos2,pos3,pos4;
 			pos1=Arrays.asList(Environment.restrictedIDX2DNames).indexOf(idx);
-			pos2=Arrays.asList(ppiTask.getCdk().getDescriptorNames()).indexOf(idx);//restringidos com cdk pq estan incluidos en windex
+			pos2=ppiTask.getCdk().getDescriptorNames().indexOf(idx);//restringidos com cdk pq estan incluidos en windex
 			pos4=Arrays.asList(Environment.basicGRPNames).indexOf(grp);
 			pos3=Arrays.asList(Environment.restrictedProcInvNames).indexOf(iv);
 

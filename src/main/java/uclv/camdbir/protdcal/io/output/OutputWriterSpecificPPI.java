@@ -214,7 +214,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                 return true;
             }
             int pos1 = Arrays.asList(Environment.restrictedIDX2DNames).indexOf(idx);
-            int pos2 = Arrays.asList(new ArrayList[]{this.ppiTask.getCdk().getDescriptorNames()}).indexOf(idx);
+            int pos2 = this.ppiTask.getCdk().getDescriptorNames().indexOf(idx);
             int pos4 = Arrays.asList(Environment.basicGRPNames).indexOf(grp);
             int pos3 = Arrays.asList(Environment.restrictedProcInvNames).indexOf(iv);
 
