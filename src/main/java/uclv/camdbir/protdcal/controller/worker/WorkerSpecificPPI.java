@@ -133,6 +133,7 @@ public class WorkerSpecificPPI extends Worker {
 							{
 								throw new Exception("There are not indices defined in the "+((File)ppiTask.getConfigFile()).getName());
 							}
+							indexEncap.clear();
 							config.configIndices(indexEncap, indexPositions, ppiTask.getWeightIDX(), ppiTask.getLog(),
 									ppiTask.getCdk(),null,ppiTask.getUserPropertiesIDs(), ppiTask.getUserPropertiesList());
 							removeDuplicates();
