@@ -190,8 +190,9 @@ public class WorkerSpecificPPI extends Worker {
 								{
 									String n=indx.get(d),x=wdx.get(w),r=grps.get(g),sinv=invProc.get(v);
 									// The property key read on each monomer is the index name plus
-									// the fixed suffix "_ES", whatever weighting x names.
-									String wdxName="_ES";
+									// the suffix "_ES", whatever weighting x names; a "NO" line has
+									// no weighting computed and reads the plain index.
+									String wdxName=x.equals("NO")?"":"_ES";
 									//evaluar reisctricciones validas para ppi
 									if(!check2DIdxConstrains(n,r,sinv,x))//metodo restrictivo aplicado usualmente en 2D (copia del de 2D)
 									{	
