@@ -101,9 +101,9 @@ public class SpecificTask extends Task {
                 throw new Exception();
             } else {
                 // The order matters: checkWDX and parametersTable both use ind - 1, which is the
-                // key checkIDX has just taken.
+                // key checkIDX has just taken, so checkWDX runs only when checkIDX took one.
                 okidx = checkIDX(line, items[0], param);
-                okwdx = checkWDX(line, items[1], param);
+                okwdx = okidx && checkWDX(line, items[1], param);
                 okgrp = checkGRP(line, items[2], param);
                 okinv = checkINV(line, items[3].trim(), param);
                 if (!okidx || !okgrp || !okwdx || !okinv) {
