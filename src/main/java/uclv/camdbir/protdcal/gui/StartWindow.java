@@ -33,6 +33,9 @@ import javax.swing.WindowConstants;
 import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.controller.conversion.DatasetHandler;
 import uclv.camdbir.protdcal.controller.fixfiles.FixSecondaryStructure;
+import uclv.camdbir.protdcal.controller.task.PPITask;
+import uclv.camdbir.protdcal.controller.task.SpecificPPITask;
+import uclv.camdbir.protdcal.controller.task.SpecificTask;
 import uclv.camdbir.protdcal.controller.task.Task;
 import uclv.camdbir.protdcal.descriptor.groups.usergroups.Group;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
@@ -331,6 +334,44 @@ public class StartWindow extends JFrame {
                 lines.removeIf(line -> line.startsWith("HELIX") || line.startsWith("SHEET") || line.startsWith("TURN"));
                 lines.addAll(lines.lastIndexOf(ss.get(0)) + 1, ss.subList(1, ss.size()));
                 Files.write(new File(args[2]).toPath(), lines, StandardCharsets.ISO_8859_1);
+                break;
+            }
+            case "specific 5": {
+                boolean pdb = args[3].equals("pdb");
+                SpecificTask task = new SpecificTask(pdb, log, new File(args[4]), parameters);
+                new Tools().fillUserPropertiesList(task.getUserPropertiesList(), log);
+                File[] files = new File(args[2]).listFiles(pdb ? new DirectoryPDBFilter() : new DirectoryFASTAFilter());
+                if (files == null) {
+                    System.out.println("No dataset folder " + args[2]);
+                    break;
+                }
+                task.setData(new ArrayList<>(Arrays.asList(files)));
+                task.setProjectName(new File(args[1]).getName().replaceFirst("\\.[^.]*$", ""));
+                task.execute(new File(args[1]), pdb);
+                break;
+            }
+            case "ppi 4": {
+                // loadProjectConfiguration names the task after the project file; execute drops the extension
+                PPITask task = new PPITask(new File(args[2]), new File(args[3]), log, parameters, false, new File(args[1]).getName());
+                new Tools().fillUserPropertiesList(task.getUserPropertiesList(), log);
+                if (task.loadProjectConfiguration(new File(args[1]))) {
+                    task.execute();
+                }
+                break;
+            }
+            case "specific-ppi 5": {
+                SpecificPPITask task = new SpecificPPITask(false, log, new File(args[4]), parameters);
+                new Tools().fillUserPropertiesList(task.getUserPropertiesList(), log);
+                File[] files = new File(args[3]).listFiles(new DirectoryFASTAFilter());
+                if (files == null) {
+                    System.out.println("No dataset folder " + args[3]);
+                    break;
+                }
+                task.setPpiFile(new File(args[2]));
+                task.setData(new ArrayList<>(Arrays.asList(files)));
+                // execute drops the extension
+                task.setProjectName(new File(args[1]).getName());
+                task.execute(new File(args[1]), false);
                 break;
             }
             default:
