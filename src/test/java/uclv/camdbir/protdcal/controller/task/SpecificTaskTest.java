@@ -1,0 +1,80 @@
+package uclv.camdbir.protdcal.controller.task;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
+import uclv.camdbir.protdcal.tool.filefilter.DirectoryPDBFilter;
+import uclv.camdbir.protdcal.tool.logging.FileLogTool;
+
+/** The console's specific command: one descriptor a config line over a PDB folder. */
+class SpecificTaskTest {
+
+    static final String DATA = "src/test/resources/data/specific/";
+
+    @TempDir
+    Path dir;
+
+    /** Runs the config over the PDB folder as StartWindow's "specific" case does; returns the output lines. */
+    private List<String> runSpecific(File config, String name) throws Exception {
+        FileLogTool log = new FileLogTool(dir.resolve("log.txt").toFile());
+        SpecificTask task = new SpecificTask(true, log, dir.toFile(), new IndicesParameters());
+        task.setData(new ArrayList<>(Arrays.asList(new File(DATA + "pdb").listFiles(new DirectoryPDBFilter()))));
+        task.setProjectName(name);
+        task.execute(config, true);
+        log.closeLog();
+        return Files.readAllLines(dir.resolve(name + "_Prot.txt"));
+    }
+
+    private File config(String... lines) throws Exception {
+        return Files.write(dir.resolve("rule.cfg"), List.of(lines)).toFile();
+    }
+
+    @Test
+    void specificConfigOverPdbWritesOneColumnALine() throws Exception {
+        // an index line, a w-index with a windex (F19), a SUP group (F16) and a function (F16, F18)
+        List<String> lines = runSpecific(new File(DATA + "spec.cfg"), "spec");
+
+        assertEquals(List.of("PDB_NAME", "HP_NO_PRT_Ar", "wSp(HP)_AC3_PRT_N1", "Mw_NO_SUP25.0_N1", "DGfold"),
+                Arrays.asList(lines.get(0).split("\t")));
+        assertEquals(2, lines.size());
+        String[] row = lines.get(1).split("\t");
+        assertEquals(5, row.length);
+        assertEquals("helix.pdb", row[0]);
+        for (int i = 1; i < row.length; i++) {
+            assertNotEquals(-9999, Double.parseDouble(row[i]), "column " + i);
+        }
+    }
+
+    @Test
+    void supAndIntSplitTheProteinsResidues() throws Exception {
+        // at 50% of their reference area some residues of the helix are on the surface, others inside
+        List<String> lines = runSpecific(config("Mw_NO_SUP50_N1", "Mw_NO_INT50_N1", "Mw_NO_PRT_N1"), "rule");
+
+        assertEquals("PDB_NAME\tMw_NO_SUP50.0_N1\tMw_NO_INT50.0_N1\tMw_NO_PRT_N1", lines.get(0));
+        String[] row = lines.get(1).split("\t");
+        double sup = Double.parseDouble(row[1]), in = Double.parseDouble(row[2]), all = Double.parseDouble(row[3]);
+        assertTrue(sup > 0 && in > 0 && all > 0, lines.get(1));
+        assertEquals(all, sup + in, 1e-9);
+    }
+
+    @Test
+    void refusedLineInTheMiddleLeavesTheOthersAsWritten() throws Exception {
+        // the middle line's weight XYZ does not exist: the line goes, its windex ES must not stay
+        List<String> lines = runSpecific(config("HP_NO_PRT_Ar", "wSp(XYZ)_ES_PRT_Ar", "Mw_IB_PRT_N1"), "rule");
+
+        assertEquals("PDB_NAME\tHP_NO_PRT_Ar\tMw_IB_PRT_N1", lines.get(0));
+        assertEquals(3, lines.get(1).split("\t").length);
+    }
+}
