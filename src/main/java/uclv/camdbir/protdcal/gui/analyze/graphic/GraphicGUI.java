@@ -583,14 +583,13 @@ public class GraphicGUI extends JFrame {
 
                     //--------------------------------------NOMBRES DE LAS PROTEINAS (LISTA IZQUIERDA)-------------------------
                     temp = bw.readLine();
-                    // The data rows start right after the "AA" line. A protein name is the part of
-                    // a row before the first '.'.
-                    prot.add(temp.substring(0, temp.indexOf(".")));
+                    // The data rows start right after the "AA" line.
+                    prot.add(protein(temp));
                     while (bw != null) {
                         // Names already seen are skipped, so the list holds each protein once, in
                         // order of first appearance.
-                        if (prot.indexOf(temp.substring(0, temp.indexOf("."))) < 0) {
-                            prot.add(temp.substring(0, temp.indexOf(".")));
+                        if (prot.indexOf(protein(temp)) < 0) {
+                            prot.add(protein(temp));
                         }
 
                         temp = bw.readLine();
@@ -735,21 +734,21 @@ public class GraphicGUI extends JFrame {
                 temp = br.readLine();
                 temp = br.readLine();
                 String currentDataset = (String) proteinas.get(i);
-                // Rows for one protein must be contiguous. This skips to the first row whose name
-                // (the text before the first '.') equals the selected protein, starting from the
-                // fourth line. The br.ready() guard stops the skip at end of file.
-                while (br.ready() && !temp.substring(0, temp.indexOf(".")).equals(currentDataset)) {
+                // Rows for one protein must be contiguous. This skips to the first row whose
+                // protein equals the selected one, starting from the fourth line. The br.ready()
+                // guard stops the skip at end of file.
+                while (br.ready() && !protein(temp).equals(currentDataset)) {
                     temp = br.readLine();
                 }
-                // Reading stops at the first row with another name, or at end of file. A row
-                // without '.' makes substring throw, and the catch below handles it.
-                while (temp != null && temp.substring(0, temp.indexOf(".")).equals(currentDataset)) {
+                // Reading stops at the first row with another protein, or at end of file. A row
+                // with fewer than three '_' makes substring throw, and the catch below handles it.
+                while (temp != null && protein(temp).equals(currentDataset)) {
                     String[] line = temp.split(Environment.delimiter);
                     // X is the row's position inside the protein, counted from 1, so series of
                     // different proteins line up by position. The column is idx + 1 because field
                     // 0 holds the row name and the index names were taken from the "AA" header
-                    // starting at its second field. Example: with idx 1, the row "P1.A", "0.5",
-                    // "1.2" plots the point (1, 1.2).
+                    // starting at its second field. Example: with idx 1, the row "P1_A_ALA_1",
+                    // "0.5", "1.2" plots the point (1, 1.2).
                     series.add(cont, Double.parseDouble(line[idx + 1]));
                     temp = br.readLine();
                     cont++;
@@ -802,13 +801,13 @@ public class GraphicGUI extends JFrame {
                 temp = br.readLine();
                 //Extraer los datos del archivo
                 currentDataset = (String) proteinas.get(i);
-                while (br.ready() && !temp.substring(0, temp.indexOf(".")).equals(currentDataset)) {
+                while (br.ready() && !protein(temp).equals(currentDataset)) {
                     temp = br.readLine();
                 }
                 ArrayList<Double> value = new ArrayList<Double>();
                 // Same contiguous-row rule as in createXY: one value is collected per row of the
                 // selected protein, from field idx + 1.
-                while (temp != null && temp.substring(0, temp.indexOf(".")).equals(currentDataset)) {
+                while (temp != null && protein(temp).equals(currentDataset)) {
                     String[] line = temp.split(Environment.delimiter);
                     value.add(Double.parseDouble(line[idx + 1]));
                     temp = br.readLine();
@@ -847,6 +846,18 @@ public class GraphicGUI extends JFrame {
         // Bar heights are counts, so ticks on the range axis are limited to whole numbers.
         numberaxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
         return chart;
+    }
+
+    /**
+     * The protein of an AA row "<prot>_<chain>_<RES>_<num>", then the values: the row's first cell
+     * without its last three '_' fields, so a protein name may hold '_' itself.
+     */
+    private static String protein(String row) {
+        String name = row.split(Environment.delimiter)[0];
+        for (int i = 0; i < 3; i++) {
+            name = name.substring(0, name.lastIndexOf('_'));
+        }
+        return name;
     }
 
     /**
