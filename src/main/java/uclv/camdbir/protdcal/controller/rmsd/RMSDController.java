@@ -108,7 +108,7 @@ public class RMSDController {
                         // The suffixes are matched case-sensitively, exactly as written.
                         for(int i = 0; i < temp.getAtomCount(); i++)
                             if(temp.getAtom(i).getAtomTypeName().endsWith("N") ||
-                                    temp.getAtom(i).getAtomTypeName().endsWith("Ca")||
+                                    temp.getAtom(i).getAtomTypeName().endsWith("CA")||
                                     temp.getAtom(i).getAtomTypeName().endsWith("C")||
                                     temp.getAtom(i).getAtomTypeName().endsWith("O")
                                     ){

@@ -23,6 +23,7 @@ import javax.vecmath.Point3d;
 
 import org.openscience.cdk.AtomContainer;
 import org.openscience.cdk.config.IsotopeFactory;
+import org.openscience.cdk.config.Isotopes;
 import org.openscience.cdk.exception.CDKException;
 import org.openscience.cdk.geometry.alignment.KabschAlignment;
 import org.openscience.cdk.interfaces.IAtomContainer;
@@ -865,6 +866,7 @@ public class RMSDGUI extends javax.swing.JFrame {
                             JOptionPane.showMessageDialog(parent2, "Format error in the PDB target file", "ProtDCal", JOptionPane.ERROR_MESSAGE);
                             t = null;
                             RMSDGUI.this.dispose();
+                            return;
                         }
                         // ".txt" is always appended to the chosen path, so choosing "result.txt"
                         // writes "result.txt.txt".
@@ -1088,6 +1090,7 @@ public class RMSDGUI extends javax.swing.JFrame {
          */
         private void getRMSDUsingBestSelection(BufferedWriter bw, PDBPolymer p, PDBReader pdb, int interval, File tar) {
             double rmsd = 0.0;
+            atoms = "ALIGMENT WITH ATOMS: ";
             try {
                 // The data protein is read again from its file here, separately from the copy
                 // run() parsed for the integrity check.
@@ -1220,7 +1223,7 @@ public class RMSDGUI extends javax.swing.JFrame {
             IsotopeFactory factory = null;
 
             try {
-                factory = IsotopeFactory.class.newInstance();
+                factory = Isotopes.getInstance();
                 factory.configureAtoms(ac);
             } catch (Exception e) {
             }
