@@ -3,10 +3,13 @@ package uclv.camdbir.protdcal.controller.rmsd;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.openscience.cdk.Atom;
 import org.openscience.cdk.AtomContainer;
 import org.openscience.cdk.geometry.alignment.KabschAlignment;
+import org.openscience.cdk.interfaces.IAtom;
 import org.openscience.cdk.interfaces.IMonomer;
 import org.openscience.cdk.interfaces.IStrand;
+import org.openscience.cdk.protein.data.PDBAtom;
 import org.openscience.cdk.protein.data.PDBPolymer;
 import org.openscience.cdk.protein.data.PDBStrand;
 
@@ -136,6 +139,21 @@ public class RMSDController {
     
     
     /**
+     * CDK's Kabsch alignment weighs each atom by the mass of its element symbol, while the PDB
+     * reader keeps a symbol made from the atom name ("Ca" for CA, "R" for CB, which has no mass):
+     * the alignment gets copies at the same points, with the element of the name's first letter.
+     * @param atc atoms filled by fillAtomsSet or fillAtmosSet.
+     * @return the copies, in the same order.
+     */
+    public static AtomContainer elements(AtomContainer atc) {
+        AtomContainer copy = new AtomContainer();
+        for (IAtom atom : atc.atoms()) {
+            copy.addAtom(new Atom(((PDBAtom) atom).getName().substring(0, 1), atom.getPoint3d()));
+        }
+        return copy;
+    }
+
+    /**
      * Calculate the RMSD value of the two proteins in parameters.
      * This calculation is based on the CDK Kabsch alignment.
      * @param p1 protein number 1.
@@ -152,7 +170,7 @@ public class RMSDController {
         fillAtomsSet(al2, p2, id);
         KabschAlignment kab = null;
         try{
-            kab= new KabschAlignment(al1, al2);
+            kab= new KabschAlignment(elements(al1), elements(al2));
             kab.align();
         }catch(Exception ex){
             return Environment.missingValue;
@@ -175,7 +193,7 @@ public class RMSDController {
             fillAtmosSet(al1, p1, id);
             AtomContainer al2 = new AtomContainer();
             fillAtmosSet(al2, p2, id);
-            kab = new KabschAlignment(al1, al2);
+            kab = new KabschAlignment(elements(al1), elements(al2));
             kab.align();
         }catch(Exception ex){
             

@@ -855,12 +855,13 @@ public class RMSDGUI extends javax.swing.JFrame {
                                 backbone = fix.checkBackBoneIntegrity(proteinTarget, "Backbone");
                                 break;
                             case 2:
-                                backbone = fix.checkBackBoneIntegrity(proteinTarget, "All");
+                                backbone = fix.checkBackBoneIntegrity(proteinTarget, "Backbone");
                                 break;
                         }
                         // checkBackBoneIntegrity returns true when the structure fails the check
-                        // for the chosen atom set. The strings "Ca", "Backbone" and "All" follow
-                        // the selector order 0, 1, 2.
+                        // for the chosen atom set. All atoms are checked as "Backbone": "All" also
+                        // wants an atom named H in every residue, which prolines and N-termini
+                        // lack (the reader keeps no other hydrogen).
                         if (proteinTarget == null || backbone) {
                             log.writeErrorLog("The target contains error in the file format.");
                             JOptionPane.showMessageDialog(parent2, "Format error in the PDB target file", "ProtDCal", JOptionPane.ERROR_MESSAGE);
@@ -892,7 +893,7 @@ public class RMSDGUI extends javax.swing.JFrame {
                                         backbone = fix.checkBackBoneIntegrity(proteinData, "Backbone");
                                         break;
                                     case 2:
-                                        backbone = fix.checkBackBoneIntegrity(proteinData, "All");
+                                        backbone = fix.checkBackBoneIntegrity(proteinData, "Backbone");
                                         break;
                                 }
 
@@ -1099,12 +1100,12 @@ public class RMSDGUI extends javax.swing.JFrame {
                 AtomContainer a2 = new AtomContainer();
                 RMSDController.fillAtomsSet(a1, p, atomTypeSelector.getSelectedIndex());
                 RMSDController.fillAtomsSet(a2, p2, atomTypeSelector.getSelectedIndex());
-                KabschAlignment kab = new KabschAlignment(a1, a2);
+                KabschAlignment kab = new KabschAlignment(RMSDController.elements(a1), RMSDController.elements(a2));
                 kab.align();
                 // interval must not exceed the atom count, otherwise subList throws
                 // IndexOutOfBoundsException and the catch below logs it. Validation keeps interval
                 // above zero.
-                List<Integer> positions = this.quickSort(atomDistance(a1, a2, kab)).subList(0, interval);
+                List<Integer> positions = this.quickSort(atomDistance(RMSDController.elements(a1), RMSDController.elements(a2), kab)).subList(0, interval);
                 ArrayList<IMonomer> l1 = new ArrayList<IMonomer>(), l2 = new ArrayList<IMonomer>();
                 for (Integer k : positions) {
                     // The fourth character of the residue name is used as the strand key. Shorter
