@@ -7,7 +7,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -1050,11 +1049,12 @@ public class RMSDGUI extends javax.swing.JFrame {
             ArrayList<IMonomer> temp = null;
             ArrayList<IMonomer> result = new ArrayList<IMonomer>();
             int cap = model.getCapacity();
-            List<String> list = Arrays.asList(model.getAlfa());
+            List<String> list = new ArrayList<String>(prot.getStrandNames());
             for (int i = 0; i < cap; i++) {
-                // Names are turned into their positions in getAlfa(). A name not in that list
-                // gives -1. A non-numeric number cell throws NumberFormatException, which run()
-                // catches as an unexpected error for that dataset.
+                // Chain letters are turned into their positions in the protein's strand names,
+                // the order GroupsManipulator takes them in. A letter not in the protein gives -1.
+                // A non-numeric number cell throws NumberFormatException, which run() catches as
+                // an unexpected error for that dataset.
                 temp = GroupsManipulator.getAllResidues(prot, list.indexOf(model.getValueAt(i, 1)), Integer.parseInt((String) model.getValueAt(i, 0)), list.indexOf(model.getValueAt(i, 3)), Integer.parseInt((String) model.getValueAt(i, 2)));
                 if (temp == null) {
                     return null;
