@@ -14,6 +14,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.LinkedList;
@@ -468,10 +469,37 @@ public class MatrixDistance extends JFrame {
         private void missingValues() throws FileNotFoundException, IOException {
             switch (missing) {
                 case MissDelete:
+                    // Positions go from the highest down, so each deletion leaves the lower ones
+                    // in place.
+                    Collections.sort(positionToDelete, Collections.reverseOrder());
                     for (Integer pos : positionToDelete) {
                         // length starts as the header column count including the name column, and
                         // drops by one per descriptor marked for deletion.
                         length--;
+                        deleteZeros(pos);
+                        headers.remove((int) pos);
+                    }
+                    break;
+                case MissReplaceGM:
+                case MissReplaceMean:
+                    // The missing cells of a descriptor get the geometric mean or the mean of its
+                    // other values.
+                    for (Integer pos : positionToDelete) {
+                        LinkedList<Double> column = new LinkedList<Double>();
+                        LinkedList<Double> present = new LinkedList<Double>();
+                        for (String name : prot) {
+                            column.add(idx.get(name).get(pos));
+                            if (idx.get(name).get(pos) != Environment.missingValue) {
+                                present.add(idx.get(name).get(pos));
+                            }
+                        }
+                        if (missing == MissReplaceGM) {
+                            replaceValuesGM(column);
+                        }
+                        for (int i = 0; i < prot.size(); i++) {
+                            double value = column.get(i);
+                            idx.get(prot.get(i)).set(pos, value == Environment.missingValue ? mean(present) : value);
+                        }
                     }
                     break;
             }
@@ -498,24 +526,28 @@ public class MatrixDistance extends JFrame {
                 temp = line.split(Environment.delimiter);
                 text.setText("Reading header ...");
                 jProgressBar1.setIndeterminate(true);
+                prot = new ArrayList<String>();
+                idx = new HashMap<String, ArrayList<Double>>();
                 for (int i = 1; i < temp.length; i++) {
+                    headers.add(temp[i]);
                 }
                 line = br.readLine();
                 temp = line.split(Environment.delimiter);
 
                 text.setText("Calculating mean ...");
                 while (temp != null) {
+                    // idx holds each protein's row of values, a missing one as -9999.
+                    prot.add(temp[0]);
+                    idx.put(temp[0], new ArrayList<Double>());
                     for (int i = 1; i < temp.length; i++) {
                         // Column 0 is the row name, so column i maps to descriptor index i - 1.
                         // The contains check keeps each descriptor in positionToDelete once, even
                         // when many rows miss it.
-                        if (temp[i].equals("" + Environment.missingValue) && !positionToDelete.contains(i - 1)) {
+                        value = Double.parseDouble(temp[i]);
+                        if (value == Environment.missingValue && !positionToDelete.contains(i - 1)) {
                             positionToDelete.add(i - 1);
-                        } else {
-                            value = Double.parseDouble(temp[i]);
-                            if (missing == MissReplaceGM) {
-                            }
                         }
+                        idx.get(temp[0]).add(value);
                     }
                     line = br.readLine();
 
@@ -530,32 +562,24 @@ public class MatrixDistance extends JFrame {
                 missingValues();
 
                 text.setText("Processing missing values...");
-                // With no columns left after deletion the run stops here; the catch below only
-                // prints the exception and shows no message.
-                if (length == 0) {
+                // With no descriptor left after deletion (only the name column) the run stops
+                // here; the catch below only prints the exception and shows no message.
+                if (length == 1) {
                     throw new UnsupportedOperationException();
                 }
-                // Second pass over the same file: the header is read and skipped, then rows are
-                // parsed again, skipping missing-value cells.
-                br = new BufferedReader(new FileReader(out));
-                line = br.readLine();
-                line = br.readLine();
-                temp = line.split(Environment.delimiter);
+                // Each descriptor is standardised with its mean and standard deviation.
                 text.setText("Calculating standard desviation ...");
-                while (temp != null) {
-                    for (int i = 1; i < temp.length; i++) {
-                        if (!temp[i].equals("" + Environment.missingValue)) {
-                            value = Double.parseDouble(temp[i]);
-                        }
+                for (int j = 0; j < headers.size(); j++) {
+                    LinkedList<Double> column = new LinkedList<Double>();
+                    for (String name : prot) {
+                        column.add(idx.get(name).get(j));
                     }
-
-                    line = br.readLine();
-                    if (line == null) {
-                        break;
+                    double m = mean(column);
+                    double sd = standarDesviation(column, m);
+                    for (String name : prot) {
+                        idx.get(name).set(j, (idx.get(name).get(j) - m) / sd);
                     }
-                    temp = line.split(Environment.delimiter);
                 }
-                br.close();
                 System.out.println("std desv process ok....");
                 JFileChooser jfc = new JFileChooser("Outputs");
                 jfc.setDialogTitle("Save Results");
@@ -570,14 +594,39 @@ public class MatrixDistance extends JFrame {
                     // .txt gets it twice.
                     BufferedWriter bw = new BufferedWriter(new FileWriter(jfc.getSelectedFile().getPath() + ".txt"));
                     text.setText("Saving results ...");
-                    bw.write("DATASETS\t");
+                    bw.write("DATASETS");
 
                     jProgressBar1.setIndeterminate(false);
                     jProgressBar1.setMinimum(0);
+                    jProgressBar1.setMaximum(prot.size());
 
                     text.setText("Printing header ...");
-
+                    for (String name : prot) {
+                        bw.write(Environment.delimiter + name);
+                    }
                     bw.newLine();
+                    // One row a protein: its distance to every protein, in the header's order.
+                    for (int i = 0; i < prot.size(); i++) {
+                        bw.write(prot.get(i));
+                        for (String name : prot) {
+                            LinkedList<Double> first = new LinkedList<Double>(idx.get(prot.get(i)));
+                            LinkedList<Double> second = new LinkedList<Double>(idx.get(name));
+                            switch (function) {
+                                case DistN1:
+                                    distance = N1(first, second);
+                                    break;
+                                case DistN2:
+                                    distance = N2(first, second);
+                                    break;
+                                case DistN3:
+                                    distance = N3(first, second);
+                                    break;
+                            }
+                            bw.write(Environment.delimiter + distance);
+                        }
+                        bw.newLine();
+                        jProgressBar1.setValue(i + 1);
+                    }
                     bw.close();
 
                 }
@@ -615,7 +664,7 @@ public class MatrixDistance extends JFrame {
             double dist = 0;
             double temp = 0;
             for (int i = 0; i < first.size(); i++) {
-                temp = first.get(i) + second.get(i);
+                temp = first.get(i) - second.get(i);
                 dist = dist + Math.abs(temp);
             }
 
@@ -625,7 +674,7 @@ public class MatrixDistance extends JFrame {
         private double N3(LinkedList<Double> first, LinkedList<Double> second) {
             double dist = 0;
             for (int i = 0; i < first.size(); i++) {
-                dist = dist + ((first.get(i) + second.get(i)) * (first.get(i) + second.get(i)) * (first.get(i) + second.get(i)));
+                dist = dist + Math.pow(Math.abs(first.get(i) - second.get(i)), 3);
             }
             return Math.cbrt(dist / first.size());
         }
@@ -657,13 +706,15 @@ public class MatrixDistance extends JFrame {
 
         private double geometricMean(LinkedList<Double> temp) {
             double mean = 0;
+            int n = 0;
             for (Double d : temp) {
                 if (d != Environment.missingValue) {
                     mean = mean + Math.log(Math.abs(d));
+                    n++;
                 }
             }
 
-            return -Math.exp((mean / temp.size()));
+            return Math.exp((mean / n));
         }
 
         /**
