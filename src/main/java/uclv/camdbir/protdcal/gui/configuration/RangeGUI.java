@@ -39,7 +39,7 @@ public class RangeGUI extends JDialog {
                 JOptionPane.showMessageDialog(this, "The range is already in the table", title, JOptionPane.ERROR_MESSAGE);
             }
         });
-        setLayout(new GridLayout(3, 4, 5, 5));
+        setLayout(new GridLayout(0, 4, 5, 5));
         add(new JLabel("From (residue)"));
         add(from);
         add(new JLabel("Chain"));
