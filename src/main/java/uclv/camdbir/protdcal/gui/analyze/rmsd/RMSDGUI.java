@@ -1100,12 +1100,13 @@ public class RMSDGUI extends javax.swing.JFrame {
                 AtomContainer a2 = new AtomContainer();
                 RMSDController.fillAtomsSet(a1, p, atomTypeSelector.getSelectedIndex());
                 RMSDController.fillAtomsSet(a2, p2, atomTypeSelector.getSelectedIndex());
-                KabschAlignment kab = new KabschAlignment(RMSDController.elements(a1), RMSDController.elements(a2));
+                AtomContainer e1 = RMSDController.elements(a1), e2 = RMSDController.elements(a2);
+                KabschAlignment kab = new KabschAlignment(e1, e2);
                 kab.align();
                 // interval must not exceed the atom count, otherwise subList throws
                 // IndexOutOfBoundsException and the catch below logs it. Validation keeps interval
                 // above zero.
-                List<Integer> positions = this.quickSort(atomDistance(RMSDController.elements(a1), RMSDController.elements(a2), kab)).subList(0, interval);
+                List<Integer> positions = this.quickSort(atomDistance(e1, e2, kab)).subList(0, interval);
                 ArrayList<IMonomer> l1 = new ArrayList<IMonomer>(), l2 = new ArrayList<IMonomer>();
                 for (Integer k : positions) {
                     // The fourth character of the residue name is used as the strand key. Shorter

@@ -606,11 +606,14 @@ public class MatrixDistance extends JFrame {
                     }
                     bw.newLine();
                     // One row a protein: its distance to every protein, in the header's order.
+                    ArrayList<LinkedList<Double>> rows = new ArrayList<LinkedList<Double>>();
+                    for (String name : prot) {
+                        rows.add(new LinkedList<Double>(idx.get(name)));
+                    }
                     for (int i = 0; i < prot.size(); i++) {
                         bw.write(prot.get(i));
-                        for (String name : prot) {
-                            LinkedList<Double> first = new LinkedList<Double>(idx.get(prot.get(i)));
-                            LinkedList<Double> second = new LinkedList<Double>(idx.get(name));
+                        LinkedList<Double> first = rows.get(i);
+                        for (LinkedList<Double> second : rows) {
                             switch (function) {
                                 case DistN1:
                                     distance = N1(first, second);
