@@ -3,8 +3,6 @@ package uclv.camdbir.protdcal.gui.calculation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -13,13 +11,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -27,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.gui.StartWindow;
+import uclv.camdbir.protdcal.gui.analyze.Gui;
 import uclv.camdbir.protdcal.gui.configuration.WeightIndicesGUI;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
 
@@ -39,24 +35,10 @@ class ProjectTaskGUITest {
     @TempDir
     Path dir;
 
-    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c) && test.test(type.cast(c))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void select(Container root, String... values) {
+    /** Selects each value in the shown list that holds it. */
+    static void select(String... values) throws Exception {
         for (String value : values) {
-            JList<?> list = find(root, JList.class, l -> {
+            Gui.find(JList.class, l -> {
                 for (int i = 0; i < l.getModel().getSize(); i++) {
                     if (value.equals(l.getModel().getElementAt(i))) {
                         l.addSelectionInterval(i, i);
@@ -65,7 +47,6 @@ class ProjectTaskGUITest {
                 }
                 return false;
             });
-            assertTrue(list != null, value);
         }
     }
 
@@ -76,27 +57,22 @@ class ProjectTaskGUITest {
         Field dataset = StartWindow.class.getDeclaredField("dataset");
         dataset.setAccessible(true);
         dataset.set(window, new File("src/test/resources/data/pdb").getAbsoluteFile());
+        window.setVisible(true);
 
-        SwingUtilities.invokeAndWait(find(window, JCheckBox.class, b -> b.getText().equals("wSp"))::doClick);
+        Gui.edt(Gui.find(JCheckBox.class, b -> b.getText().equals("wSp"))::doClick);
+        select("HP", "Mw");
         WeightIndicesGUI weights = (WeightIndicesGUI) Arrays.stream(Window.getWindows())
                 .filter(w -> w instanceof WeightIndicesGUI && w.isVisible()).findFirst().get();
-        select(weights, "HP", "Mw");
         for (String button : new String[]{"fromToButtonActionPerformed", "acceptButtonActionPerformed"}) {
             var method = WeightIndicesGUI.class.getDeclaredMethod(button, java.awt.event.ActionEvent.class);
             method.setAccessible(true);
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    method.invoke(weights, (Object) null);
-                } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException(e);
-                }
-            });
+            Gui.edt(() -> method.invoke(weights, (Object) null));
         }
         assertEquals(List.of("HP", "Mw"), window.getWeigths().get("wSp"));
 
-        select(window, "PRT", "N1");
-        find(window, JTextField.class, t -> t.getText().equals("run")).setText("formtest");
-        SwingUtilities.invokeAndWait(find(window, AbstractButton.class, b -> "Save project".equals(b.getText()))::doClick);
+        select("PRT", "N1");
+        Gui.find(JTextField.class, t -> t.getText().equals("run")).setText("formtest");
+        Gui.edt(Gui.button("Save project")::doClick);
         File project = new File(Environment.projectPath, "formtest.prj");
         try {
             ProjectTaskGUI runner = new ProjectTaskGUI(log, window, false, new IndicesParameters(), false);
@@ -104,9 +80,11 @@ class ProjectTaskGUITest {
             runner.setLista(new ArrayList<>(List.of(project)));
             runner.begin();
             runner.runner.join();
+            runner.dispose();
         } finally {
             Files.deleteIfExists(project.toPath());
         }
+        window.dispose();
         List<String> aa = Files.readAllLines(dir.resolve("formtest_AA.txt"));
         assertEquals(10, aa.stream().filter(row -> row.startsWith("helix_A_")).count(), aa.toString());
         String[] prot = Files.readAllLines(dir.resolve("formtest_Prot.txt")).get(0).split("\t");
