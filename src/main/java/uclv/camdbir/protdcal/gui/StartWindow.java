@@ -161,7 +161,7 @@ public class StartWindow extends JFrame {
         item(data, "Exit", () -> System.exit(0));
         JMenu calc = new JMenu("Calculation");
         item(calc, "Projects...", () -> new ProjectGUI(this, true, parameters, log));
-        item(calc, "Weights of the w-indices...", () -> new WeightIndicesGUI(new ArrayList<String>(), this, cdk, new ArrayList<JCheckBox>()));
+        item(calc, "Weights of the w-indices...", () -> new WeightIndicesGUI(new ArrayList<String>(), this, cdk, indexBoxes));
         JMenu analysis = new JMenu("Analysis");
         item(analysis, "Charts...", () -> new GraphicGUI(this, log));
         item(analysis, "RMSD...", () -> new RMSDGUI(dataset.listFiles(new DirectoryPDBFilter()), this, log, parameters));

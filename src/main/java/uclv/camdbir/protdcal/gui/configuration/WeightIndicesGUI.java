@@ -489,10 +489,9 @@ public class WeightIndicesGUI extends JFrame{
       }
       
       Hashtable<String, ArrayList<String>> weigths = this.startWindow.getWeigths();
-      // Every key is mapped to the same list instance, so a later change made through one key
-      // shows under all of them.
+      // Every key gets its own copy, so a later change made through one key leaves the others.
       for (String key: weigths.keySet()){
-       weigths.put(key, idx);
+       weigths.put(key, new ArrayList<String>(idx));
       }    
      }
      else {

@@ -1,6 +1,7 @@
 package uclv.camdbir.protdcal.gui.calculation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -50,6 +51,17 @@ class ProjectTaskGUITest {
         }
     }
 
+    /** Moves the weights to the chosen list of the shown weights window and accepts them. */
+    static void pick(String... weights) throws Exception {
+        select(weights);
+        WeightIndicesGUI window = (WeightIndicesGUI) Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof WeightIndicesGUI && w.isVisible()).findFirst().get();
+        var fromTo = WeightIndicesGUI.class.getDeclaredMethod("fromToButtonActionPerformed", java.awt.event.ActionEvent.class);
+        fromTo.setAccessible(true);
+        Gui.edt(() -> fromTo.invoke(window, (Object) null));
+        Gui.edt(Gui.button("Accept")::doClick);
+    }
+
     @Test
     void savedProjectRunsWithItsWeights() throws Exception {
         FileLogTool log = new FileLogTool(dir.resolve("log.txt").toFile());
@@ -60,14 +72,7 @@ class ProjectTaskGUITest {
         window.setVisible(true);
 
         Gui.edt(Gui.find(JCheckBox.class, b -> b.getText().equals("wSp"))::doClick);
-        select("HP", "Mw");
-        WeightIndicesGUI weights = (WeightIndicesGUI) Arrays.stream(Window.getWindows())
-                .filter(w -> w instanceof WeightIndicesGUI && w.isVisible()).findFirst().get();
-        for (String button : new String[]{"fromToButtonActionPerformed", "acceptButtonActionPerformed"}) {
-            var method = WeightIndicesGUI.class.getDeclaredMethod(button, java.awt.event.ActionEvent.class);
-            method.setAccessible(true);
-            Gui.edt(() -> method.invoke(weights, (Object) null));
-        }
+        pick("HP", "Mw");
         assertEquals(List.of("HP", "Mw"), window.getWeigths().get("wSp"));
 
         select("PRT", "N1");
@@ -90,5 +95,30 @@ class ProjectTaskGUITest {
         String[] prot = Files.readAllLines(dir.resolve("formtest_Prot.txt")).get(0).split("\t");
         assertEquals(3, prot.length, Arrays.toString(prot));
         assertTrue(prot[1].startsWith("wSp") && prot[2].startsWith("wSp"), Arrays.toString(prot));
+    }
+
+    @Test
+    void eachWIndexKeepsItsOwnWeightsAndCancelUnticksTheBoxes() throws Exception {
+        StartWindow window = new StartWindow(new FileLogTool(dir.resolve("log.txt").toFile()));
+        window.setVisible(true);
+        try {
+            JCheckBox wSp = Gui.find(JCheckBox.class, b -> b.getText().equals("wSp"));
+            JCheckBox wNc = Gui.find(JCheckBox.class, b -> b.getText().equals("wNc"));
+            Gui.edt(() -> wSp.setSelected(true));
+            Gui.edt(Gui.button("Weights of all w-indices...")::doClick);
+            pick("ISA", "Mw");
+            // wNc's window starts from the weights given to all; HP is added to wNc alone
+            Gui.edt(wNc::doClick);
+            pick("HP");
+            assertEquals(List.of("ISA", "Mw"), window.getWeigths().get("wSp"));
+            assertEquals(List.of("ISA", "Mw", "HP"), window.getWeigths().get("wNc"));
+
+            // Calculation > Weights of the w-indices..., then Cancel: no ticked w-index is left without weights
+            Gui.edt(window.getJMenuBar().getMenu(1).getItem(1)::doClick);
+            Gui.edt(Gui.button("Cancel")::doClick);
+            assertFalse(wSp.isSelected() || wNc.isSelected());
+        } finally {
+            Gui.closeAll();
+        }
     }
 }
