@@ -94,15 +94,17 @@ class ProjectRunTest {
     @Test
     void userGroupsAndUserPropertiesFromTheWorkingFolder() throws Exception {
         Files.write(Path.of("groups.gdm"), List.of("Range R1", "end of A and start of B", "8 0 3 1", "END",
+                "Range RX", "past the end of B", "5 1 12 1", "END",
                 "Sub S1", "non-polar residues", "1", "NPR PRT", "-",
                 "Sub S2", "nothing in common", "1", "ALA GLY LYS", "-", "FIN"));
         Files.write(Path.of("PropertyIndices.idx"), List.of("name values",
                 "P1 1 2 3 4 5 6 7 8 9 10 11 12 13 14 15 16 17 18 19 20"));
         Map<String, String> row = run("project/ab", "pdb", "-1", "indices:", "HP", "user-defined:", "P1",
-                "groups:", "PRT,R1,S1,S2", "invariants:", "N1").get("ab.pdb");
+                "groups:", "PRT,R1,S1,S2,RX", "invariants:", "N1").get("ab.pdb");
         assertEquals(sum(IndexTools.HP, "ASP", "ALA", "LYS", "ALA", "LYS", "LEU"), Double.parseDouble(row.get("HP_NO_R1_N1")), 1e-9);
         assertEquals(2 * sum(IndexTools.HP, "ALA", "LEU", "GLY", "VAL", "ALA"), Double.parseDouble(row.get("HP_NO_S1_N1")), 1e-9);
         assertEquals(-9999, Double.parseDouble(row.get("HP_NO_S2_N1")));
+        assertEquals(-9999, Double.parseDouble(row.get("HP_NO_RX_N1")));
         double p1 = 0;
         for (String residue : HELIX) {
             p1 += 2 * (IndexTools.group(residue) + 1);

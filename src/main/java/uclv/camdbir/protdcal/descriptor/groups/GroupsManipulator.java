@@ -43,8 +43,8 @@ public class GroupsManipulator {
             Object[] toArray = strandNames.toArray();
             IStrand ch1 = protein.getStrands().get(String.valueOf(toArray[chainIdStart]));
             IStrand ch2 = protein.getStrands().get(String.valueOf(toArray[chainIdEnd]));
-            // A missing chain is turned into a null result through the catch below. Only
-            // NullPointerException is caught.
+            // A missing chain, or a range past a chain's end, is turned into a null result
+            // through the catch below.
             if (ch1 == null || ch2 == null) {
                 throw new NullPointerException();
             }
@@ -66,7 +66,7 @@ public class GroupsManipulator {
                 }
             }
 
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             return null;
         }
         return result;
