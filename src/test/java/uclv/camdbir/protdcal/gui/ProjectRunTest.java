@@ -113,6 +113,16 @@ class ProjectRunTest {
     }
 
     @Test
+    void functionsAndWRwcoGiveNumbersOnTwoChains() throws Exception {
+        Map<String, String> row = run("project/ab", "pdb", "-1", "indices:", "wRWCO", "wRWCO:", "HP",
+                "functions:", "DGfold,DGpack,DGscr", "groups:", "PRT", "invariants:", "N1").get("ab.pdb");
+        assertEquals(4, row.size(), row.toString());
+        for (String value : row.values()) {
+            assertTrue(Double.parseDouble(value) != 0 && Double.parseDouble(value) != -9999, row.toString());
+        }
+    }
+
+    @Test
     void surfacesOfNamedChainsWithAnisouRecords() throws Exception {
         Map<String, String> alone = run("pdb", "pdb", "-1", "indices:", "DA", "groups:", "PRT", "invariants:", "N1").get("helix.pdb");
         // buried surface: the folded residues expose less than their tabulated areas

@@ -198,7 +198,8 @@ public class FunctionsTools {
             final PDBStrand iStrand = (PDBStrand) prot.getStrand(chainID);
             ArrayList<String> list = (ArrayList<String>) iStrand.getMonomerNamesInSequentialOrder();
 
-            int pos = list.indexOf(act.getMonomerName());
+            // A strand that does not hold act is counted from its first residue.
+            int pos = Math.max(0, list.indexOf(act.getMonomerName()));
 
             for (int i = pos; i < list.size(); i++) {
                 IMonomer temp = iStrand.getMonomer(list.get(i));

@@ -47,7 +47,7 @@ public class wRWCO  extends Index{
         while (it.hasNext()){
            String chain = it.next();            
            PDBStrand strand = (PDBStrand)prot.getStrand(chain);           
-           Collection<String> monomerNames = strand.getMonomerNames();            
+           Collection<String> monomerNames = strand.getMonomerNamesInSequentialOrder();            
            Iterator<String> it1 = monomerNames.iterator();                                                                                
            while (it1.hasNext()){
                String aanames = it1.next();
