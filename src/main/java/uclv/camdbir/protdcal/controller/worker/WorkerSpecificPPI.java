@@ -564,8 +564,9 @@ public class WorkerSpecificPPI extends Worker {
 				}
 				catch (Exception e)
 				{
-					// Operator exceptions are logged here and not rethrown.
+					// Operator exceptions are logged here and not rethrown; the cell is missing.
 					ppiTask.getLog().writeErrorLog("Error-> "+idx+ " " + elem + " " + SpecificTask.proceduralInvIDs[inv]);
+					temp = Environment.missingValue;
 				}	
 				return temp;
 			}

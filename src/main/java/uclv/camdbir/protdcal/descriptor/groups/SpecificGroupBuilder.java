@@ -79,11 +79,13 @@ public class SpecificGroupBuilder extends GroupBuilder {
                         }
                     }
                 }
+                // Each group is keyed by its name and percentage, as its header names it
+                // ("SUP25.0"), so lines of other percentages keep their own residues.
                 if (grp.startsWith("SUP") && surface.size() > 0) {
-                    groupTable.put(grp, surface);
+                    groupTable.put(grp + percent.getPercentArea(), surface);
                 }
                 if (grp.startsWith("INT") && not_surface.size() > 0) {
-                    groupTable.put(grp, not_surface);
+                    groupTable.put(grp + percent.getPercentArea(), not_surface);
                 }
                 // Fresh lists for each group keep residues of one group from carrying into the
                 // next.

@@ -383,6 +383,8 @@ public class OutputWriterSpecific extends OutputWriter {
         String sinv = "";
         int agp = 0;
         List<String> asList = Arrays.asList(SpecificTask.proceduralInvIDs);
+        // SUP and INT groups are keyed by their name and percentage, as the header names them.
+        String key = getGroupName(elem, (IndicesParameters) stask.getParametersTable().get(idxID));
         try {
             //verify the invariants
             ArrayList tmp = new ArrayList<>();
@@ -396,7 +398,7 @@ public class OutputWriterSpecific extends OutputWriter {
                 sort = null;
                 sinv = (String) tmp.get(j);
                 if (!check2DIdxConstrains(idx, elem, sinv, wdx)) {
-                    if (!grupos.containsKey(elem)) {
+                    if (!grupos.containsKey(key)) {
                         bw2.write(Environment.delimiter + Environment.missingValueStr);
                         bw2.flush();
                     } else {
@@ -405,7 +407,7 @@ public class OutputWriterSpecific extends OutputWriter {
                         if (stask.isException()) {
                             throw new UnsupportedOperationException();
                         }
-                        elements = (ArrayList<IMonomer>) grupos.get(elem);
+                        elements = (ArrayList<IMonomer>) grupos.get(key);
                         // agp is the invariant's position in proceduralInvIDs. Positions 10, 12,
                         // 13, 15, 16 and 18 to 22 need the group's values sorted first.
                         agp = asList.indexOf(sinv);
@@ -418,7 +420,7 @@ public class OutputWriterSpecific extends OutputWriter {
                                 sort = Statistics.Sort(elements, cidx);
                             }
                         }
-                        temp = calculate_invariants(grupos, elem, cidx, agp, sort, idxID);
+                        temp = calculate_invariants(grupos, key, cidx, agp, sort, idxID);
                         // missingValue is a sentinel, so exact comparison is intended.
                         if (temp != Environment.missingValue) {
                             line = "" + (stask.getParameters().getCifras() != -1 ? DescriptorTools.roundNumber((double) temp, stask.getParameters().getCifras()) : temp);
@@ -585,6 +587,7 @@ public class OutputWriterSpecific extends OutputWriter {
             }
         } catch (Exception e) {
             log.writeErrorLog("Error-> " + idx + " " + elem + " " + SpecificTask.proceduralInvIDs[inv]);
+            temp = Environment.missingValue;
         }
         return temp;
     }    

@@ -59,22 +59,28 @@ class SpecificTaskTest {
 
     @Test
     void supAndIntSplitTheProteinsResidues() throws Exception {
-        // at 50% of their reference area some residues of the helix are on the surface, others inside
-        List<String> lines = runSpecific(config("Mw_NO_SUP50_N1", "Mw_NO_INT50_N1", "Mw_NO_PRT_N1"), "rule");
+        // at 50% of their reference area some residues of the helix are on the surface, others
+        // inside; at 90% fewer are on the surface, and that line must not change the SUP50 column
+        List<String> lines = runSpecific(config("Mw_NO_SUP50_N1", "Mw_NO_INT50_N1", "Mw_NO_PRT_N1", "Mw_NO_SUP90_N1"), "rule");
 
-        assertEquals("PDB_NAME\tMw_NO_SUP50.0_N1\tMw_NO_INT50.0_N1\tMw_NO_PRT_N1", lines.get(0));
+        assertEquals("PDB_NAME\tMw_NO_SUP50.0_N1\tMw_NO_INT50.0_N1\tMw_NO_PRT_N1\tMw_NO_SUP90.0_N1", lines.get(0));
         String[] row = lines.get(1).split("\t");
         double sup = Double.parseDouble(row[1]), in = Double.parseDouble(row[2]), all = Double.parseDouble(row[3]);
         assertTrue(sup > 0 && in > 0 && all > 0, lines.get(1));
         assertEquals(all, sup + in, 1e-9);
+        double sup90 = Double.parseDouble(row[4]);
+        assertTrue(sup90 > 0 && sup90 < sup, lines.get(1));
     }
 
     @Test
     void refusedLineInTheMiddleLeavesTheOthersAsWritten() throws Exception {
-        // the middle line's weight XYZ does not exist: the line goes, its windex ES must not stay
-        List<String> lines = runSpecific(config("HP_NO_PRT_Ar", "wSp(XYZ)_ES_PRT_Ar", "Mw_IB_PRT_N1"), "rule");
+        // the middle line's weight XYZ does not exist: the line goes, its windex ES must not stay;
+        // an unknown index stays for structures, with missing values
+        List<String> lines = runSpecific(config("HP_NO_PRT_Ar", "wSp(XYZ)_ES_PRT_Ar", "Mw_IB_PRT_N1", "Foo_NO_PRT_Ar"), "rule");
 
-        assertEquals("PDB_NAME\tHP_NO_PRT_Ar\tMw_IB_PRT_N1", lines.get(0));
-        assertEquals(3, lines.get(1).split("\t").length);
+        assertEquals("PDB_NAME\tHP_NO_PRT_Ar\tMw_IB_PRT_N1\tFoo_NO_PRT_Ar", lines.get(0));
+        String[] row = lines.get(1).split("\t");
+        assertEquals(4, row.length);
+        assertEquals("-9999", row[3]);
     }
 }
