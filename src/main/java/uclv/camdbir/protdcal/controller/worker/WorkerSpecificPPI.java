@@ -143,7 +143,7 @@ public class WorkerSpecificPPI extends Worker {
 							for(int k=0; k<indexEncap.size(); k++)
 							{
 								Index currentIndex = indexEncap.get(k);
-								currentIndex.setParameters((IndicesParameters) ppiTask.getParametersTable().get(k));
+								currentIndex.setParameters(getIndexParameters(currentIndex.getName(), (IndicesParameters) ppiTask.getParametersTable().get(k)));
 								// Each index name is calculated only once per pair, even if it
 								// appears again in indexEncap.
 								if(procesedIdx.indexOf(currentIndex.getName())<0)
@@ -402,6 +402,26 @@ public class WorkerSpecificPPI extends Worker {
 			}
 		}
 		return sort;
+	}
+	
+	/**
+	 * The parameters of a config line of the index that has a weighting (not NO), else of its
+	 * first line, else the given ones: the index and its ES weighting are then computed whatever
+	 * the order of the lines.
+	 */
+	private IndicesParameters getIndexParameters(String name, IndicesParameters found)
+	{
+		boolean first = true;
+		for(int i=0; i<ppiTask.getIndexTable().size(); i++)
+		{
+			IndicesParameters param = (IndicesParameters) ppiTask.getParametersTable().get(i);
+			if(name.equals(ppiTask.getIndexTable().get(i)) && (first || param.getWindexID()>=0))
+			{
+				found = param;
+				first = false;
+			}
+		}
+		return found;
 	}
 	
 	/**

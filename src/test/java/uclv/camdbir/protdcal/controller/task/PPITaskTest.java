@@ -79,22 +79,23 @@ class PPITaskTest {
         task.setProjectName("seq.cfg");
         task.execute(new File(DATA + "seq.cfg"), false);
 
-        // the third line, a CDK descriptor over one residue type by a mean, has no column (F20)
+        // the last line, a CDK descriptor over one residue type by a mean, has no column (F20)
         List<String> lines = Files.readAllLines(dir.resolve("seq_PPI.txt"));
-        assertEquals("FASTA_NAME\tHP_NO_PRT_Ar\tMw_ES_PRT_MI5", lines.get(0));
+        assertEquals("FASTA_NAME\tHP_NO_PRT_Ar\tHP_ES_PRT_N2\tMw_ES_PRT_MI5", lines.get(0));
         assertEquals(3, lines.size());
         assertEquals("P2P3", lines.get(2).split("\t")[0]);
         String[] row = lines.get(1).split("\t");
-        assertEquals(List.of("P1P2", 3), List.of(row[0], row.length));
+        assertEquals(List.of("P1P2", 4), List.of(row[0], row.length));
 
         // the same lines run by the specific command over P1, P2 and the two joined sequences;
-        // a NO line reads the plain index, a windex line its ES weighting (F22)
+        // a NO line reads the plain index, a windex line its ES weighting (F22), even after a NO
+        // line of the same index
         SpecificTask single = new SpecificTask(false, log, dir.toFile(), new IndicesParameters());
         single.setData(new ArrayList<>(Arrays.asList(singleAndJoined().listFiles(new DirectoryFASTAFilter()))));
         single.setProjectName("single");
         single.execute(new File(DATA + "seq.cfg"), false);
         log.closeLog();
-        for (int col = 1; col <= 2; col++) {
+        for (int col = 1; col <= 3; col++) {
             assertEquals(interaction("single_Prot.txt", col), Double.parseDouble(row[col]), 1e-9, "column " + col);
         }
     }
