@@ -633,10 +633,10 @@ public class RMSDGUI extends javax.swing.JFrame {
     private void runButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_runButtonActionPerformed
         try {
             // Each failed precondition throws only to reach the single "not complete" dialog
-            // below. The run needs a target or at least one compared dataset. It also needs a
+            // below. The run needs a target and at least one compared dataset. It also needs a
             // value for N in best-N mode and at least one row in the shown range table in ranges
             // mode.
-            if (target.getText().isEmpty() && compareList.getModel().getSize() == 0) {
+            if (target.getText().isEmpty() || compareList.getModel().getSize() == 0) {
                 throw new Exception();
             }
             if (jRadioButton1.isSelected() && nBestNumberTextField.getText().length() == 0) {
@@ -1103,9 +1103,9 @@ public class RMSDGUI extends javax.swing.JFrame {
                 AtomContainer e1 = RMSDController.elements(a1), e2 = RMSDController.elements(a2);
                 KabschAlignment kab = new KabschAlignment(e1, e2);
                 kab.align();
-                // interval must not exceed the atom count, otherwise subList throws
-                // IndexOutOfBoundsException and the catch below logs it. Validation keeps interval
-                // above zero.
+                // An interval above the atom count makes subList throw IndexOutOfBoundsException,
+                // and the catch below logs it and writes the missing value. Validation keeps
+                // interval above zero.
                 List<Integer> positions = this.quickSort(atomDistance(e1, e2, kab)).subList(0, interval);
                 ArrayList<IMonomer> l1 = new ArrayList<IMonomer>(), l2 = new ArrayList<IMonomer>();
                 for (Integer k : positions) {
@@ -1126,6 +1126,7 @@ public class RMSDGUI extends javax.swing.JFrame {
                 rmsd = (parameters.getCifras() != -1 ? new Double(DescriptorTools.roundNumber(rmsd, parameters.getCifras())).doubleValue() : rmsd);
             } catch (IndexOutOfBoundsException e) {
                 log.writeErrorLog("Invalid interval for the datasets " + p.getID() + " and " + tar.getName());
+                rmsd = Environment.missingValue;
             } catch (CDKException ex) {
                 log.writeRemarkLog("The datasets " + p.getID() + " and " + tar.getName() + " have not the same quantity of atoms");
                 rmsd = Environment.missingValue;

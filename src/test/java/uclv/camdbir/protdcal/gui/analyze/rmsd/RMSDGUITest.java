@@ -186,6 +186,14 @@ class RMSDGUITest {
             assertEquals(7, atoms.size(), row);
         }
         assertFalse(atoms.contains("5"), rows.get(1));
+
+        // More residues than the 8 CAs: the row is missing.
+        rows = run("Carbon Alfa", () -> {
+            click(button("Use the best N-residues:"));
+            JTextField n = find(JTextField.class, f -> f.getDocument() instanceof CellEditor);
+            edt(() -> n.setText("50"));
+        }, target, rigid);
+        assertEquals(List.of("rigid.pdb\t-9999"), rows);
     }
 
     @Test
@@ -233,6 +241,16 @@ class RMSDGUITest {
         }, three, movedC);
         // Residues 4 to 8 of chain B in both, which moved only rigidly.
         assertEquals(0, rmsd(rows.get(0), "movedC.pdb"), 2e-3);
+    }
+
+    @Test
+    void calculateWithoutATargetIsRefused() throws Exception {
+        File[] files = {target, rigid};
+        edt(() -> new RMSDGUI(files, new StartWindow(log), log, new IndicesParameters()));
+        find(JList.class, l -> l.getModel().getSize() == 2);
+        click(button("ALL"));
+        click(button("Calculate"));
+        assertEquals("The data to analyze is not complete", answer(JOptionPane.OK_OPTION));
     }
 
     @Test
