@@ -563,7 +563,7 @@ public class MatrixDistance extends JFrame {
 
                 text.setText("Processing missing values...");
                 // With no descriptor left after deletion (only the name column) the run stops
-                // here; the catch below only prints the exception and shows no message.
+                // here; the catch below shows its message.
                 if (length == 1) {
                     throw new UnsupportedOperationException();
                 }
@@ -638,13 +638,18 @@ public class MatrixDistance extends JFrame {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                jProgressBar1.setIndeterminate(false);
+                text.setText("The calculation stopped.");
                 if (e instanceof NumberFormatException) {
+                    JOptionPane.showMessageDialog(owner, "The file contains elements that are not numbers", "ProtDCal", JOptionPane.ERROR_MESSAGE);
                 }
                 if (e instanceof FileNotFoundException) {
-                }
-                if (e instanceof IOException) {
+                    JOptionPane.showMessageDialog(owner, "File not found!!!", "ProtDCal", JOptionPane.ERROR_MESSAGE);
+                } else if (e instanceof IOException) {
+                    JOptionPane.showMessageDialog(owner, "File error!!!", "ProtDCal", JOptionPane.ERROR_MESSAGE);
                 }
                 if (e instanceof UnsupportedOperationException) {
+                    JOptionPane.showMessageDialog(owner, "No descriptor is left after deleting those with missing values", "ProtDCal", JOptionPane.ERROR_MESSAGE);
                 }
             }
 

@@ -13,9 +13,11 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
@@ -84,5 +86,17 @@ class MatrixDistanceTest {
                 assertEquals(expected[i][j], Double.parseDouble(row[j + 1]), 1e-9, lines.get(i + 1));
             }
         }
+    }
+
+    @Test
+    void deletingTheOnlyDescriptorEndsTheRunWithAMessage() throws Exception {
+        File file = Files.write(dir.resolve("one_Prot.txt"), List.of("PDB_NAME\tD2", "p1.pdb\t2", "p2.pdb\t-9999")).toFile();
+        edt(() -> new MatrixDistance(new StartWindow(new FileLogTool(dir.resolve("log.txt").toFile())), new IndicesParameters()).setVisible(true));
+        click(button("Load "));
+        choose(file);
+        click(button("Delete descriptor"));
+        click(button("Calculate"));
+        assertEquals("No descriptor is left after deleting those with missing values", answer(JOptionPane.OK_OPTION));
+        Gui.find(JLabel.class, l -> "The calculation stopped.".equals(l.getText()));
     }
 }
