@@ -4,6 +4,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.Set;
 
 import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
@@ -23,6 +27,10 @@ public class VarianceFilter extends Filter{
         br.readLine(); //skip header
         String line = br.readLine();
         String[] split = null;
+        // A column is constant when all its present values are equal; its variance around the
+        // rounded mean need not be exactly 0.0 (six rows of 1.1 give about 6e-32).
+        Map<Descriptor, Double> first = new IdentityHashMap<Descriptor, Double>();
+        Set<Descriptor> varying = Collections.newSetFromMap(new IdentityHashMap<Descriptor, Boolean>());
         while (line != null) {
             split = line.split(Environment.delimiter);
             for (Descriptor v : variables) {
@@ -31,6 +39,10 @@ public class VarianceFilter extends Filter{
                 if (!split[v.column].equals("-9999")) {
                     
                     v.varianceSum += (Double.parseDouble(split[v.column]) - v.getMean())*(Double.parseDouble(split[v.column]) - v.getMean());
+                    first.putIfAbsent(v, Double.parseDouble(split[v.column]));
+                    if (Double.parseDouble(split[v.column]) != first.get(v)) {
+                        varying.add(v);
+                    }
                 }
             }
             line = br.readLine();
@@ -38,10 +50,9 @@ public class VarianceFilter extends Filter{
         br.close();
 
         for (int i = 0; i < variables.size(); i++) {
-            // Constant columns, whose variance is zero, are removed, and i-- keeps the shifted
-            // neighbour in the check. One case gives NaN, which never equals 0.0, so such a
-            // variable stays.
-            if (variables.get(i).getVariance() == 0.0) {
+            // Constant columns of two or more cases are removed, and i-- keeps the shifted
+            // neighbour in the check. A variable of one case (variance NaN) stays.
+            if (variables.get(i).cases > 1 && !varying.contains(variables.get(i))) {
                 System.out.println("Variance: Variance " + variables.get(i).name + " -> " + variables.get(i).getVariance());
                 variables.remove(i);
                 i--;

@@ -11,7 +11,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * set_Prot.txt: K is constant but for a missing value, C = 2B+1, E rises with B but not linearly
+ * set_Prot.txt: K is constant but for a missing value (0.11, whose mean over five rows is not
+ * exact in binary, so its variance is not exactly 0), C = 2B+1, E rises with B but not linearly
  * (Pearson 0.66, Spearman 1), D goes with none of them.
  */
 class DeleteVariablesTest {
