@@ -7,11 +7,11 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.swing.JLabel;
 
-import org.openscience.cdk.interfaces.IStrand;
 import org.openscience.cdk.protein.data.PDBPolymer;
 import org.openscience.cdk.protein.data.PDBStrand;
 import org.openscience.cdk.templates.AminoAcids;
@@ -63,11 +63,17 @@ public class DatasetHandler {
                 code = "";
                 int cant = 0;
                 state.setText("");
-                Map<String, IStrand> strands = protein.getStrands();
+                // Strands in the order of their first residue in the file: a monomer name is the
+                // residue name, the chain and the number ("ALAA12").
+                Set<String> strands = new LinkedHashSet<String>();
+                for (String monomer : protein.getMonomerNamesInSequentialOrder()) {
+                    strands.add(monomer.substring(3, 4));
+                }
+                strands.addAll(protein.getStrandNames());
                 // All strands go into one record and the count carries across strands, so one line
                 // can hold residues from two chains.
-                for (Map.Entry<String, IStrand> entry : strands.entrySet()) {
-                    PDBStrand iStrand = (PDBStrand) entry.getValue();
+                for (String name : strands) {
+                    PDBStrand iStrand = (PDBStrand) protein.getStrand(name);
                     ArrayList<String> list = (ArrayList<String>) iStrand.getMonomerNamesInSequentialOrder();
                     for (String aa : list) {
                         // Null names are skipped and do not count toward the group.

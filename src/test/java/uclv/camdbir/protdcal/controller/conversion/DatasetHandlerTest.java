@@ -23,15 +23,16 @@ class DatasetHandlerTest {
     @Test
     void pdbToFastaToOneFileEachAndBackToMultiFasta() throws Exception {
         Path all = dir.resolve("all.fasta");
-        // a.pdb: AKL on chain A; b.pdb: GS on chains A and B, one record; a second run replaces
+        // a.pdb: AKL on chain A; b.pdb: GS on chain H then SG on chain L, one record in the
+        // file's chain order; a second run replaces
         convert("pdb2fasta", Path.of("src/test/resources/data/conversion/pdb"), all);
         convert("pdb2fasta", Path.of("src/test/resources/data/conversion/pdb"), all);
-        assertEquals(List.of(">a", "AKL", ">b", "GSGS"), Files.readAllLines(all));
+        assertEquals(List.of(">a", "AKL", ">b", "GSSG"), Files.readAllLines(all));
 
         Path single = dir.resolve("single");
         convert("multi2fasta", all, single);
         assertEquals(List.of(">a", "AKL"), Files.readAllLines(single.resolve("a.fasta")));
-        assertEquals(List.of(">b", "GSGS"), Files.readAllLines(single.resolve("b.fasta")));
+        assertEquals(List.of(">b", "GSSG"), Files.readAllLines(single.resolve("b.fasta")));
 
         Path again = dir.resolve("again.fasta");
         convert("fasta2multi", single, again);
