@@ -14,6 +14,7 @@ import org.openscience.cdk.protein.data.PDBStrand;
 import uclv.camdbir.protdcal.controller.task.SpecificTask;
 import uclv.camdbir.protdcal.descriptor.groups.usergroups.Group;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
+import uclv.camdbir.protdcal.io.output.OutputWriterSpecific;
 import uclv.camdbir.protdcal.properties.ResidueUtility;
 import uclv.camdbir.protdcal.tool.logging.LogLinesTool;
 
@@ -79,13 +80,13 @@ public class SpecificGroupBuilder extends GroupBuilder {
                         }
                     }
                 }
-                // Each group is keyed by its name and percentage, as its header names it
-                // ("SUP25.0"), so lines of other percentages keep their own residues.
+                // Each group is keyed by its header name, its name and percentage ("SUP25.0"), so
+                // lines of other percentages keep their own residues.
                 if (grp.startsWith("SUP") && surface.size() > 0) {
-                    groupTable.put(grp + percent.getPercentArea(), surface);
+                    groupTable.put(OutputWriterSpecific.getGroupName(grp, percent), surface);
                 }
                 if (grp.startsWith("INT") && not_surface.size() > 0) {
-                    groupTable.put(grp + percent.getPercentArea(), not_surface);
+                    groupTable.put(OutputWriterSpecific.getGroupName(grp, percent), not_surface);
                 }
                 // Fresh lists for each group keep residues of one group from carrying into the
                 // next.

@@ -88,7 +88,7 @@ public class OutputWriterSpecific extends OutputWriter {
         }
     }
     
-    public String getGroupName(String name, IndicesParameters param) {
+    public static String getGroupName(String name, IndicesParameters param) {
         // Group names starting with INT or SUP carry the percent area from param, so the header
         // distinguishes runs with different areas.
         if (name.startsWith("INT") || name.startsWith("SUP")) {
