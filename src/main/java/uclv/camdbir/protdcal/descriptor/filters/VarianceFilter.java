@@ -38,9 +38,10 @@ public class VarianceFilter extends Filter{
                 // and getVariance.
                 if (!split[v.column].equals("-9999")) {
                     
-                    v.varianceSum += (Double.parseDouble(split[v.column]) - v.getMean())*(Double.parseDouble(split[v.column]) - v.getMean());
-                    first.putIfAbsent(v, Double.parseDouble(split[v.column]));
-                    if (Double.parseDouble(split[v.column]) != first.get(v)) {
+                    double value = Double.parseDouble(split[v.column]);
+                    v.varianceSum += (value - v.getMean())*(value - v.getMean());
+                    first.putIfAbsent(v, value);
+                    if (value != first.get(v)) {
                         varying.add(v);
                     }
                 }
