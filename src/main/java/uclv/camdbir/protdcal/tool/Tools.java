@@ -38,13 +38,13 @@ public class Tools {
         try {
             String filename = "uclv/camdbir/protdcal/tips.html";
             InputStream ins;
-            // The stream is opened before setPage is tried. It is only read if the URL lookup and
-            // setPage succeeded.
+            // The stream is opened before the URL lookup. It is only read if the URL lookup
+            // succeeded; the pane gets the HTML kit, and the page is given by setText alone.
             ins = getClass().getClassLoader().getResourceAsStream(filename);
             URL url = null;
             try {
                 url = getClass().getClassLoader().getResource(filename);
-                editore.setPage(url);
+                editore.setContentType("text/html");
             } catch (Exception e) {
                 url = null;
             }
