@@ -78,6 +78,10 @@ public class StartWindow extends JFrame {
      * fields.
      */
     private final ArrayList<JCheckBox> indexBoxes = new ArrayList<JCheckBox>();
+    /**
+     * The w-index boxes, the only ones the window for the weights of all w-indices unticks on Cancel.
+     */
+    private final ArrayList<JCheckBox> wBoxes = new ArrayList<JCheckBox>();
     private final JList<String> cdkList, userList, functionList, groupList, invariantList;
     private final JTextField projectName = new JTextField("run", 8);
     private final JTextField parameterLine, optionLine;
@@ -97,6 +101,7 @@ public class StartWindow extends JFrame {
         for (String name : names.getIndexNames()) {
             JCheckBox box = new JCheckBox(name);
             if (name.startsWith("w")) {
+                wBoxes.add(box);
                 box.addActionListener(e -> {
                     if (box.isSelected()) {
                         new WeightIndicesGUI(box, this, "Weights of " + name, getWeigths().get(name), cdk);
@@ -131,7 +136,7 @@ public class StartWindow extends JFrame {
         lists.add(titled("Invariants", invariantList));
         JPanel line = new JPanel();
         JButton all = new JButton("Weights of all w-indices...");
-        all.addActionListener(e -> new WeightIndicesGUI(new ArrayList<String>(), this, cdk, indexBoxes));
+        all.addActionListener(e -> new WeightIndicesGUI(new ArrayList<String>(), this, cdk, wBoxes));
         JButton save = new JButton("Save project");
         save.addActionListener(e -> saveProject());
         for (JComponent c : new JComponent[]{new JLabel("Project"), projectName, new JLabel("parameters"), parameterLine,
@@ -161,7 +166,7 @@ public class StartWindow extends JFrame {
         item(data, "Exit", () -> System.exit(0));
         JMenu calc = new JMenu("Calculation");
         item(calc, "Projects...", () -> new ProjectGUI(this, true, parameters, log));
-        item(calc, "Weights of the w-indices...", () -> new WeightIndicesGUI(new ArrayList<String>(), this, cdk, indexBoxes));
+        item(calc, "Weights of the w-indices...", () -> new WeightIndicesGUI(new ArrayList<String>(), this, cdk, wBoxes));
         JMenu analysis = new JMenu("Analysis");
         item(analysis, "Charts...", () -> new GraphicGUI(this, log));
         item(analysis, "RMSD...", () -> new RMSDGUI(dataset.listFiles(new DirectoryPDBFilter()), this, log, parameters));

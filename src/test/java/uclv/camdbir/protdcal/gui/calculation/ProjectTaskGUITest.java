@@ -113,10 +113,14 @@ class ProjectTaskGUITest {
             assertEquals(List.of("ISA", "Mw"), window.getWeigths().get("wSp"));
             assertEquals(List.of("ISA", "Mw", "HP"), window.getWeigths().get("wNc"));
 
-            // Calculation > Weights of the w-indices..., then Cancel: no ticked w-index is left without weights
+            // Calculation > Weights of the w-indices..., then Cancel: no ticked w-index is left without weights,
+            // and a plain index stays ticked
+            JCheckBox hp = Gui.find(JCheckBox.class, b -> b.getText().equals("HP"));
+            Gui.edt(() -> hp.setSelected(true));
             Gui.edt(window.getJMenuBar().getMenu(1).getItem(1)::doClick);
             Gui.edt(Gui.button("Cancel")::doClick);
             assertFalse(wSp.isSelected() || wNc.isSelected());
+            assertTrue(hp.isSelected());
         } finally {
             Gui.closeAll();
         }
