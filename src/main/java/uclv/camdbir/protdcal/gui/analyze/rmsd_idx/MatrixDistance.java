@@ -496,9 +496,10 @@ public class MatrixDistance extends JFrame {
                         if (missing == MissReplaceGM) {
                             replaceValuesGM(column);
                         }
+                        double presentMean = mean(present);
                         for (int i = 0; i < prot.size(); i++) {
                             double value = column.get(i);
-                            idx.get(prot.get(i)).set(pos, value == Environment.missingValue ? mean(present) : value);
+                            idx.get(prot.get(i)).set(pos, value == Environment.missingValue ? presentMean : value);
                         }
                     }
                     break;
