@@ -1,6 +1,7 @@
 package uclv.camdbir.protdcal.descriptor.filters;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Files;
@@ -52,5 +53,21 @@ class DeleteVariablesTest {
         assertEquals("PDB_NAME\tK\tB\tD\tE", filter("pearson", "pearson", "0.9").get(0));
         assertEquals("PDB_NAME\tK\tB\tD", filter("spearman", "spearman", "0.9").get(0));
         assertNull(filter("none", "pearson", "1.5"));
+    }
+
+    @Test
+    void pearsonCountsOnlyTheRowsItUsesAndSpearmanRanksATieRunOnce() throws Exception {
+        // Pearson 0.8 over the four rows both hold; counting the missing last row too gave 0.9.
+        Path last = Files.createDirectories(dir.resolve("last"));
+        Files.writeString(last.resolve("last_Prot.txt"),
+                "PDB_NAME\tX\tY\np1\t1\t1\np2\t2\t3\np3\t3\t2\np4\t4\t4\np5\t5\t-9999\n");
+        DeleteVariables.main(new String[]{last.toString(), "pearson", "0.85"});
+        assertFalse(Files.exists(last.resolve("last_Prot_filter.txt")));
+        // X ranks 2.5 2.5 2.5 2.5 5 6 against Y's 1..6: Spearman 0.857.
+        Path tie = Files.createDirectories(dir.resolve("tie"));
+        Files.writeString(tie.resolve("tie_Prot.txt"),
+                "PDB_NAME\tX\tY\np1\t1\t1\np2\t1\t2\np3\t1\t3\np4\t1\t4\np5\t2\t5\np6\t3\t6\n");
+        DeleteVariables.main(new String[]{tie.toString(), "spearman", "0.85"});
+        assertEquals("PDB_NAME\tX", Files.readAllLines(tie.resolve("tie_Prot_filter.txt")).get(0));
     }
 }
