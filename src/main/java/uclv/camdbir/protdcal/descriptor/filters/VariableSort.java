@@ -35,8 +35,9 @@ public class VariableSort {
             }
             if (i < j) {
                 Case ci = a.get(i), cj = a.get(j);
+                double orderpos = ci.orderpos;
                 ci.orderpos = a.get(j).orderpos;
-                cj.orderpos = a.get(i).orderpos;
+                cj.orderpos = orderpos;
                 a.set(i, cj);
                 a.set(j, ci);
             }
