@@ -23,7 +23,7 @@ public class Descriptor {
     
     @Override
     public boolean equals(Object obj){
-        return !this.name.equals((String)obj);
+        return this.name.equals(obj instanceof Descriptor ? ((Descriptor) obj).name : obj);
     }
     
     public void setCount(int count){
