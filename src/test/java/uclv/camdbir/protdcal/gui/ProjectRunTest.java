@@ -147,4 +147,14 @@ class ProjectRunTest {
         assertFalse(new Task(true, dir.toFile(), new FileLogTool(dir.resolve("log2.txt").toFile()))
                 .loadProjectConfiguration(dir.resolve("nofolder.prj").toFile()));
     }
+
+    @Test
+    void setGroupsOfSecondaryStructureOnAHomodimer() throws Exception {
+        // helices A2-5 and B2-5, a strand A7-9 and a turn B7-9: the coil is 1, 6 and 10 of each chain
+        Files.write(Path.of("groups.gdm"), List.of("Sub S1", "coil", "1", "RCL PRT", "-",
+                "Sub S2", "non-polar helix", "1", "HEX NPR", "-", "FIN"));
+        Map<String, String> row = run("project/dimer", "pdb", "-1", "indices:", "HP", "groups:", "S1,S2", "invariants:", "N1").get("dimer.pdb");
+        assertEquals(2 * sum(IndexTools.HP, "ALA", "SER", "LYS"), Double.parseDouble(row.get("HP_NO_S1_N1")), 1e-9);
+        assertEquals(2 * sum(IndexTools.HP, "LEU", "GLY"), Double.parseDouble(row.get("HP_NO_S2_N1")), 1e-9);
+    }
 }
