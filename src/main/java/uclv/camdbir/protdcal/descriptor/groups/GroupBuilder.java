@@ -489,9 +489,9 @@ public class GroupBuilder extends Thread {
             ArrayList<String> list = (ArrayList) iStrand.getMonomerNamesInSequentialOrder();
             for (int i = 0; i < list.size(); i++) {
                 IMonomer monomer = iStrand.getMonomer(list.get(i));
-                // Monomers with an empty name or type, or the type "XXX", are placed in neither
-                // group.
-                if (monomer.getMonomerName().isEmpty() || monomer.getMonomerType().isEmpty() || monomer.getMonomerType().equals("XXX")) {
+                // Monomers with an empty name, no or an empty type, or the type "XXX", are placed
+                // in neither group.
+                if (monomer.getMonomerName().isEmpty() || monomer.getMonomerType() == null || monomer.getMonomerType().isEmpty() || monomer.getMonomerType().equals("XXX")) {
                     continue;
                 }
                 IPDBMonomer temp = (IPDBMonomer) monomer;

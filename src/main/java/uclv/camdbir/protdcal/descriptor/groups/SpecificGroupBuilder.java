@@ -66,9 +66,10 @@ public class SpecificGroupBuilder extends GroupBuilder {
                     ArrayList<String> list = (ArrayList) iStrand.getMonomerNamesInSequentialOrder();
                     for (int i = 0; i < list.size(); i++) {
                         IMonomer monomer = iStrand.getMonomer(list.get(i));
-                        // Monomers with an empty name or type, or with type "XXX", go into neither
-                        // list.
+                        // Monomers with an empty name, no or an empty type, or with type "XXX", go
+                        // into neither list.
                         if (!monomer.getMonomerName().isEmpty()
+                                && monomer.getMonomerType() != null
                                 && !monomer.getMonomerType().isEmpty()
                                 && !monomer.getMonomerType().equals("XXX")) {
                             IPDBMonomer temp = (IPDBMonomer) monomer;

@@ -106,12 +106,12 @@ public class RcoilRanges
 	          }
 	      }
 	      ArrayList<IMonomer> result = new ArrayList<IMonomer>();
-	      // The order follows Hashtable iteration, not sequence order. Residues with an empty name
-	      // or type are left out.
+	      // The order follows Hashtable iteration, not sequence order. Residues with an empty name,
+	      // no type or an empty type are left out.
 	      for (Map.Entry<String, IMonomer> entry : residues.entrySet())
 	      {
 	          IMonomer   residue = (IMonomer) entry.getValue();
-	          if (!residue.getMonomerName().isEmpty() && !residue.getMonomerType().isEmpty())
+	          if (!residue.getMonomerName().isEmpty() && residue.getMonomerType() != null && !residue.getMonomerType().isEmpty())
 	              result.add(residue);
 	      }
 	      // An empty result leaves "RCL" unset, so lookups of it return null.
