@@ -41,8 +41,8 @@ public class Statistics{
 	}
 	
 	/**
-	 * Returns the missing value when the variance is missing or zero, or when n ≤ 2. Since n
-	 * cancels, the result equals M3/((n − 2)·s³).
+	 * Returns the missing value when the variance is missing or zero, or when n ≤ 2.
+	 * Otherwise it is the sample skewness n·M3/((n − 1)(n − 2)·s³).
 	 */
 	public static double S_Skewness(ArrayList<IMonomer> array,String idx){
 		
@@ -60,7 +60,7 @@ public class Statistics{
 						M3 += (((Double) elem.getProperty(idx) - med_arit) * ((Double) elem.getProperty(idx) - med_arit) * ((Double) elem.getProperty(idx) - med_arit));
 					}	
 		
-				return (M3 *n /((n*(n-2)*s3)));
+				return (M3 *n /(((n-1)*(n-2)*s3)));
 				}
 			else
 				return Environment.missingValue;	

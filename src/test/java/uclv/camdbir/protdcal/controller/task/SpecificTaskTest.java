@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
+import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
 import uclv.camdbir.protdcal.tool.filefilter.DirectoryPDBFilter;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
 
@@ -70,6 +71,25 @@ class SpecificTaskTest {
         assertEquals(all, sup + in, 1e-9);
         double sup90 = Double.parseDouble(row[4]);
         assertTrue(sup90 > 0 && sup90 < sup, lines.get(1));
+    }
+
+    @Test
+    void skewnessAndKurtosisAreTheSampleStatistics() throws Exception {
+        List<String> lines = runSpecific(config("HP_NO_PRT_S", "HP_NO_PRT_K"), "rule");
+
+        double[] hp = Arrays.stream(new String[]{"ALA", "LYS", "LEU", "GLU", "GLY", "SER", "VAL", "ASP", "LYS", "LEU", "ARG", "PHE"})
+                .mapToDouble(residue -> IndexTools.HP[IndexTools.group(residue)]).toArray();
+        double n = hp.length, mean = Arrays.stream(hp).average().getAsDouble(), m2 = 0, m3 = 0, m4 = 0;
+        for (double v : hp) {
+            m2 += Math.pow(v - mean, 2);
+            m3 += Math.pow(v - mean, 3);
+            m4 += Math.pow(v - mean, 4);
+        }
+        double var = m2 / (n - 1);
+        String[] row = lines.get(1).split("\t");
+        assertEquals(n / ((n - 1) * (n - 2)) * m3 / Math.pow(var, 1.5), Double.parseDouble(row[1]), 1e-9);
+        assertEquals(n * (n + 1) / ((n - 1) * (n - 2) * (n - 3)) * m4 / (var * var) - 3 * (n - 1) * (n - 1) / ((n - 2) * (n - 3)),
+                Double.parseDouble(row[2]), 1e-9);
     }
 
     @Test
