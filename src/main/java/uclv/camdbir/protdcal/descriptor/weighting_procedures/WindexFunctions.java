@@ -545,8 +545,9 @@ public class WindexFunctions {
 				(result==Environment.missingValueInt))
 			return Environment.missingValue;
 
-		// The result starts as the missing marker. Residues whose neighbours are missing, or which
-		// are all zero together with their neighbours, are returned as missing.
+		// The result starts as the missing marker. Residues whose neighbours are missing or past an
+		// end of a strand of two or three residues, or which are all zero together with their
+		// neighbours, are returned as missing.
 		result=Environment.missingValue;
 
 		if (pos>=2 && pos<=list.size()-3){
@@ -579,7 +580,7 @@ public class WindexFunctions {
 			}
 		}
 
-		if (pos==0){
+		if (pos==0 && list.size()>2){
 			//the only thing that we can do i this:
 			IMonomer b1 = list.get(pos+1);
 			IMonomer b2 = list.get(pos+2);
@@ -599,7 +600,7 @@ public class WindexFunctions {
 
 		}
 
-		if (pos==1){
+		if (pos==1 && list.size()>3){
 			IMonomer b1 = list.get(pos+1);
 			IMonomer a1 = list.get(pos-1);
 			IMonomer b2 = list.get(pos+2);		
@@ -621,7 +622,7 @@ public class WindexFunctions {
 			}
 		}
 
-		if (pos==list.size()-2){
+		if (pos==list.size()-2 && pos>=2){
 			//to get this value to residue before this..
 			IMonomer b1 = list.get(pos+1);
 			IMonomer a1 = list.get(pos-1);
@@ -644,7 +645,7 @@ public class WindexFunctions {
 			}
 		}
 
-		if (pos==list.size()-1){
+		if (pos==list.size()-1 && pos>=2){
 			//to get this value to residue before this..
 			IMonomer a1 = list.get(pos-1);
 			IMonomer a2 = list.get(pos-2);		

@@ -37,4 +37,21 @@ class TaskTest {
         assertEquals("helix.pdb", row[0]);
         assertNotEquals(-9999, Double.parseDouble(row[1]));
     }
+
+    @Test
+    void ivanciucBalabanOnStrandsOfThreeAndTwoResidues() throws Exception {
+        // the ends of the three-residue strand have both neighbours on one side; the others have none
+        Path project = dir.resolve("ib.prj");
+        Files.write(project, List.of("directory:", new File("src/test/resources/data/project/short").getAbsolutePath(),
+                "indices:", "HP", "groups:", "PRT", "invariants:", "N1",
+                "parameters:", "4,8,5,9.4,3,50,5,3", "options:", "-1,0,0,3,pdb,true"));
+        Task task = new Task(true, dir.toFile(), new FileLogTool(dir.resolve("log.txt").toFile()));
+        assertTrue(task.loadProjectConfiguration(project.toFile()));
+        task.execute();
+
+        List<String> lines = Files.readAllLines(dir.resolve("ib_Prot.txt"));
+        assertEquals("PDB_NAME\tHP_IB_PRT_N1", lines.get(0));
+        assertEquals(2, lines.size());
+        assertNotEquals(-9999, Double.parseDouble(lines.get(1).split("\t")[1]));
+    }
 }
