@@ -123,6 +123,17 @@ class ProjectRunTest {
     }
 
     @Test
+    void pairWeightsAndFunctionsOnStrandsOfThreeAndTwoResidues() throws Exception {
+        // chain A is ALA LYS LEU, chain B GLU GLY: the one wNLC pair is ALA-LEU, all residues are on the surface
+        Map<String, String> row = run("project/short", "pdb", "-1", "indices:", "Ap,wNLC,wSp", "wNLC:", "Ap", "wSp:", "Ap",
+                "functions:", "DGconf", "groups:", "PRT,ALA,LEU", "invariants:", "N1").get("short.pdb");
+        double ala = Double.parseDouble(row.get("Ap_NO_ALA_N1")), leu = Double.parseDouble(row.get("Ap_NO_LEU_N1"));
+        assertEquals(ala * leu, Double.parseDouble(row.get("wNLC(Ap)_NO_PRT_N1")), 1e-6);
+        assertEquals(Double.parseDouble(row.get("Ap_NO_PRT_N1")), Double.parseDouble(row.get("wSp(Ap)_NO_PRT_N1")), 1e-9);
+        assertFalse(Double.isNaN(Double.parseDouble(row.get("DGconf"))), row.toString());
+    }
+
+    @Test
     void surfacesOfNamedChainsWithAnisouRecords() throws Exception {
         Map<String, String> alone = run("pdb", "pdb", "-1", "indices:", "DA", "groups:", "PRT", "invariants:", "N1").get("helix.pdb");
         // buried surface: the folded residues expose less than their tabulated areas

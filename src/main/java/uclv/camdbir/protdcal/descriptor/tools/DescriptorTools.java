@@ -173,7 +173,8 @@ public class DescriptorTools implements Serializable {
 		}
 		else {
 			// Here at least one side is 0 or -1. Later checks overwrite earlier ones, so the
-			// distlow cases take precedence.
+			// distlow cases take precedence, but for the first of two residues (distlow -1,
+			// disthigh 0) the high side has nothing to divide and the disthigh == 0 result stays.
 			if ((disthigh == 0 && distlow == 0) || (length == 0)) {
 				return -9999;
 			}
@@ -186,7 +187,7 @@ public class DescriptorTools implements Serializable {
 			if (distlow == 0) {
 				result = temphigh * fraghigh / disthigh / length;
 			}
-			if (distlow == -1) {
+			if (distlow == -1 && disthigh != 0) {
 				result = temphigh / disthigh;
 			}
 		}

@@ -119,8 +119,7 @@ public class WeightsFunctions {
 				break;
 
 			case 12: // "Ap":
-				// Not symmetric: swapping monomer1 and monomer2 changes the value.
-				value = (double) monomer1.getProperty(Environment.aminoAcidArea) * (double) monomer1.getProperty(Environment.NonPolarSurface) *
+				value = ((double) monomer1.getProperty(Environment.aminoAcidArea) - (double) monomer1.getProperty(Environment.NonPolarSurface)) *
 						((double) monomer2.getProperty(Environment.aminoAcidArea) - (double) monomer2.getProperty(Environment.NonPolarSurface));
 				break;
 
