@@ -134,6 +134,15 @@ class ProjectRunTest {
     }
 
     @Test
+    void cdkValuesOfAmbiguousAndRareResidueCodes() throws Exception {
+        // B, Z and J take the mean of their two residues, U and O the values of CYS and LYS
+        Map<String, Map<String, String>> rows = run("project/special", "fasta", "-1", "cdk:", "Energy",
+                "groups:", "PRT", "invariants:", "N1");
+        assertEquals(Double.parseDouble(rows.get("P2").get("Energy_NO_PRT_N1")) / 2,
+                Double.parseDouble(rows.get("P1").get("Energy_NO_PRT_N1")), 1e-6);
+    }
+
+    @Test
     void surfacesOfNamedChainsWithAnisouRecords() throws Exception {
         Map<String, String> alone = run("pdb", "pdb", "-1", "indices:", "DA", "groups:", "PRT", "invariants:", "N1").get("helix.pdb");
         // buried surface: the folded residues expose less than their tabulated areas

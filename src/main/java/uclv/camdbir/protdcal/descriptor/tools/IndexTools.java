@@ -204,37 +204,36 @@ public class IndexTools {
     /**
      * Obtain a particular CDK property value for a non-classic AA.
      *
-     * @param prop {@code String} CDK property.
+     * @param prop {@code int} column of the CDK property in each residue's row.
      * @param type {@code String} with three-letter code residue.
      * @param properties List with all CDK AA available properties.
      * @return {@code double} with the property value.
      */
-    public static double getCDKPropertyForNonClassicResidue(String prop, String type, Map<String, Double[]> properties) {
+    public static double getCDKPropertyForNonClassicResidue(int prop, String type, Map<String, Double[]> properties) {
 
         double result = Environment.missingValue;
 
         if (type.equals("ASX")) {
-            // Values are read from the array stored under the non-classic code itself. The map
-            // must hold an entry for type, otherwise get returns null and the indexing throws.
-            result = properties.get(type)[2];
-            result += properties.get(type)[3];
+            // Values are read from the rows of the classic residues that the code stands for.
+            result = properties.get("ASN")[prop];
+            result += properties.get("ASP")[prop];
             result = result / 2.0;
         }
         if (type.equals("GLX")) {
-            result = properties.get(type)[5];
-            result += properties.get(type)[6];
+            result = properties.get("GLN")[prop];
+            result += properties.get("GLU")[prop];
             result = result / 2.0;
         }
         if (type.equals("XLE")) {
-            result = properties.get(type)[9];
-            result += properties.get(type)[10];
+            result = properties.get("ILE")[prop];
+            result += properties.get("LEU")[prop];
             result = result / 2.0;
         }
         if (type.equals("SEC")) {
-            result = properties.get(type)[4];
+            result = properties.get("CYS")[prop];
         }
         if (type.equals("PYL")) {
-            result = properties.get(type)[11];
+            result = properties.get("LYS")[prop];
         }
 
         return result;

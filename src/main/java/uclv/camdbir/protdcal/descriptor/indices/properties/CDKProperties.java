@@ -180,7 +180,7 @@ public class CDKProperties extends BasicProperties {
             } else {
                 // Residue keys that are not in the table are resolved by IndexTools from the whole
                 // table.
-                result = IndexTools.getCDKPropertyForNonClassicResidue(descriptorName, residueName, TAEParams);
+                result = IndexTools.getCDKPropertyForNonClassicResidue(pos, residueName, TAEParams);
             }
 
             return result;
