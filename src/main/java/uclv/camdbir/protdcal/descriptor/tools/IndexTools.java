@@ -751,12 +751,11 @@ public class IndexTools {
                             // is wider than 120° and a bond is counted.
                             cosangle = distNO2 - distOH2 - 1;
                             cosangle /= (2 * distOH * (-1));
-                            // The break leaves the rest of this strand unscanned once one bond is
-                            // found, including the O-side test for this and later partners; other
-                            // strands are still scanned.
+                            // The break leaves the rest of this strand unscanned once both bonds
+                            // are found; other strands are still scanned.
                             if (cosangle < (-1 * 0.5)) {
                                 hbdN++;
-                                break;
+                                if (hbdO > 0) break;
                             }
                         }
                         if (!temp.getMonomerType().equals("PRO")) {
@@ -769,7 +768,7 @@ public class IndexTools {
                                 cosangle /= (2 * distOH * (-1));
                                 if (cosangle < (-1 * 0.5)) {
                                     hbdO++;
-                                    break;
+                                    if (hbdN > 0) break;
                                 }
                             }
                         }

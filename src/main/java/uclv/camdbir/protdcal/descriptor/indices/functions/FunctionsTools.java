@@ -380,10 +380,9 @@ public class FunctionsTools {
                             cosangle /= (-2.0 * distOH);
                             if (cosangle < -0.5) {
                                 hbdN += 1.0;
-                                // break ends the scan of this strand, so for the remaining
-                                // residues in it the O-side check is not made. Later strands are
-                                // still scanned.
-                                break;
+                                // The scan of this strand ends once both bonds are found. Later
+                                // strands are still scanned.
+                                if (hbdO > 0) break;
                             }
                         }
 
@@ -400,7 +399,7 @@ public class FunctionsTools {
                                 if (cosangle < -0.5) {
                                     hbdO += 1.0;
 
-                                    break;
+                                    if (hbdN > 0) break;
                                 }
                             }
                         }
