@@ -124,13 +124,12 @@ public class WeightsFunctions {
 				break;
 
 			case 13: // "TopDist":
-				// Casting here means non-PDB monomers throw ClassCastException for TopDist, Psi
-				// and Phi.
-				value = ResidueUtility.topologicalDistance((IPDBMonomer) monomer1, (IPDBMonomer) monomer2, (monomer1 instanceof IPDBMonomer));
+				value = ResidueUtility.topologicalDistance(monomer1, monomer2, (monomer1 instanceof IPDBMonomer));
 				if (value == -1) return Environment.missingValue;
 				break;
 
 			case 14: // "Psi":
+				// Casting here means non-PDB monomers throw ClassCastException for Psi and Phi.
 				value = torsionAngle((IPDBMonomer)monomer1, (IPDBMonomer)monomer2, true);
 				break;
 
