@@ -40,9 +40,7 @@ public class ResidueSort {
 		int pivote;
 
 		// Pivote: último elemento.
-		do{
-			pivote = getNumber(a.get(right));
-		}while (pivote == -1);
+		pivote = getNumber(a.get(right));
 
 		int i = left - 1;
 		int j = right;
