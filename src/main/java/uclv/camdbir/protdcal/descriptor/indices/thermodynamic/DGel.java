@@ -98,9 +98,10 @@ public class DGel extends Index {
                 // A residue with no Ca atom adds no terms but still gets DGel set here.
                 m1.setProperty("DGel", parameters.getWF5()*dg_e / (promedio * 2));
                 // The accumulator is shared across residues and must be cleared before the next
-                // one.
+                // one, here and on the error path below.
                 dg_e = 0;
             } catch (Exception e) {
+                dg_e = 0;
                 m1.setProperty("DGel", Environment.missingValue);
                 log.writeErrorLog("Error obtaining the index DGel for the aminoacid " + m1.getMonomerName()
                         + " in the protein " + prot.getID());
