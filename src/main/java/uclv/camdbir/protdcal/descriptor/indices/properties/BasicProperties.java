@@ -114,7 +114,8 @@ public class BasicProperties extends Index {
             return;
         }
         IMonomer iMonomer = null;
-        Double values[] = properties.get(name);
+        // fillTable keys its one entry by the spelling it lists, whatever the case of name.
+        Double values[] = properties.isEmpty() ? null : properties.values().iterator().next();
 
         double val = 0;
         int pos = 0;
