@@ -55,8 +55,7 @@ public class IndicesParameters implements Comparable<IndicesParameters> {
     }
 
     /**
-     * windexID, dHSG and WF1 to WF3 are not copied, so the copy keeps its constructor values for
-     * them. Exceptions from the mean-option setters are swallowed, which leaves that option at 0.
+     * Exceptions from the mean-option setters are swallowed, which leaves that option at 0.
      */
     public IndicesParameters makeCopy() {
         IndicesParameters np = new IndicesParameters();
@@ -72,6 +71,11 @@ public class IndicesParameters implements Comparable<IndicesParameters> {
             np.setS_cont(s_cont);
             np.setSubgraphNumber(subgraphNumber);
             np.setT_cont(t_cont);
+            np.setdHSG(dHSG);
+            np.setWindexID(windexID);
+            np.setWF1(WF1);
+            np.setWF2(WF2);
+            np.setWF3(WF3);
         } catch (Exception ex) {
 
         }
