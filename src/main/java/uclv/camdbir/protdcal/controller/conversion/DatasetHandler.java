@@ -53,10 +53,9 @@ public class DatasetHandler {
                 // Opened in append mode, so converting into the same output twice adds a second
                 // record.
                 BufferedWriter out = new BufferedWriter(new FileWriter(fasta.getPath() + ".fasta", true));
-                // The header is the file name up to the first dot, e.g. "1abc.pdb" gives ">1abc".
-                // A name without a dot makes substring throw, and the IOException handler does not
-                // catch that.
-                String code = ">" + pdb.getName().substring(0, pdb.getName().indexOf("."));
+                // The header is the file name up to the first dot, e.g. "1abc.pdb" gives ">1abc";
+                // a name without a dot is taken whole.
+                String code = ">" + pdb.getName().split("\\.", 2)[0];
                 out.write(code);
                 out.newLine();
                 out.flush();
@@ -107,7 +106,7 @@ public class DatasetHandler {
                 log.writeErrorLog("Error in " + pdb.getName());
             }
         } catch (IOException e) {
-
+            log.writeErrorLog("converting the pdb file " + pdb.getName() + " to the fasta file " + fasta.getName() + ".fasta");
         }
     }
 

@@ -1,6 +1,7 @@
 package uclv.camdbir.protdcal.controller.conversion;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -46,5 +47,11 @@ class DatasetHandlerTest {
         convert("multi2fasta", multi, dir);
         assertEquals(List.of(">P1", "MKVLLA"), Files.readAllLines(dir.resolve("P1.fasta")));
         assertEquals(List.of(">P2", "GGG"), Files.readAllLines(dir.resolve("P2.fasta")));
+    }
+
+    @Test
+    void aFastaFileThatCannotBeWrittenIsLogged() throws Exception {
+        convert("pdb2fasta", Path.of("src/test/resources/data/conversion/pdb"), dir.resolve("missing/all.fasta"));
+        assertTrue(Files.readString(Path.of("errors.log")).contains("ERROR converting the pdb file a.pdb"));
     }
 }
