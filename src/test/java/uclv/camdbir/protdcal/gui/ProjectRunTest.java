@@ -177,4 +177,16 @@ class ProjectRunTest {
         assertEquals(2 * sum(IndexTools.HP, "ALA", "SER", "LYS"), Double.parseDouble(row.get("HP_NO_S1_N1")), 1e-9);
         assertEquals(2 * sum(IndexTools.HP, "LEU", "GLY"), Double.parseDouble(row.get("HP_NO_S2_N1")), 1e-9);
     }
+
+    @Test
+    void pdbFilesWithoutEndRecordsOrWithInsertedResiduesAreRead() throws Exception {
+        Map<String, String> helix = run("pdb", "pdb", "-1", "indices:", "HP,A", "groups:", "PRT", "invariants:", "N1").get("helix.pdb");
+        // helix.pdb as noend.pdb without TER and END, ending on a residue the reader leaves out; as
+        // altend.pdb without TER, ending on two alternate CB atoms; as ins.pdb with a residue 10A
+        // after 10, which the reader leaves out
+        Map<String, Map<String, String>> ends = run("project/ends", "pdb", "-1", "indices:", "HP,A", "groups:", "PRT", "invariants:", "N1");
+        assertEquals(helix, ends.get("noend.pdb"));
+        assertEquals(helix.get("HP_NO_PRT_N1"), ends.get("altend.pdb").get("HP_NO_PRT_N1"));
+        assertEquals(helix, ends.get("ins.pdb"));
+    }
 }

@@ -157,7 +157,7 @@ public class PDBReader extends InputFormat {
                 while (true) {
                     // ENDMDL also starts with "END", so only the first model of a multi-model file
                     // is read.
-                    if (line.startsWith("END") || line==null) {
+                    if (line==null || line.startsWith("END")) {
                         break;
                     }
                     try {
@@ -221,7 +221,7 @@ public class PDBReader extends InputFormat {
                                          continue;
                                      }
                                     residueAtoms:
-                                    while(residue.getResSeq().equals(temp[3])){
+                                    while(residue.getResSeq().equals(temp[3]) && residue.getICode().equals(temp[9])){
                                         // An empty altLoc means this atom has no alternate
                                         // conformations.
                                         if(temp[1].equals("")){
@@ -272,6 +272,9 @@ public class PDBReader extends InputFormat {
                                         // its occupancy can be compared.
                                         do {
                                             line = pdbReader.readLine();
+                                            if (line == null) {
+                                                break lines;
+                                            }
                                             if (line.startsWith("TER") || line.startsWith("END")) {
                                                 break residueAtoms;
                                             }
@@ -292,8 +295,11 @@ public class PDBReader extends InputFormat {
                                                 // are skipped.
                                                 do {
                                                     line = pdbReader.readLine();
-                                                } while (!line.startsWith("ATOM") && !line.startsWith("TER"));
-                                                if(line.startsWith("TER")){
+                                                    if (line == null) {
+                                                        break lines;
+                                                    }
+                                                } while (!line.startsWith("ATOM") && !line.startsWith("TER") && !line.startsWith("END"));
+                                                if(line.startsWith("TER") || line.startsWith("END")){
                                                     break residueAtoms;
                                                 }
                                                 temp = parser(line, prot.getID());
