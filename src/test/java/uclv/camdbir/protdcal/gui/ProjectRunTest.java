@@ -189,4 +189,11 @@ class ProjectRunTest {
         assertEquals(helix.get("HP_NO_PRT_N1"), ends.get("altend.pdb").get("HP_NO_PRT_N1"));
         assertEquals(helix, ends.get("ins.pdb"));
     }
+
+    @Test
+    void fastaHeadersWithASpaceAfterTheMarkerOrTheNameAreRead() throws Exception {
+        // "> P1", and ">P2 " with a trailing space
+        assertEquals(run("project/fasta", "fasta", "-1", "indices:", "HP", "groups:", "PRT", "invariants:", "Ar"),
+                run("project/spaced", "fasta", "-1", "indices:", "HP", "groups:", "PRT", "invariants:", "Ar"));
+    }
 }

@@ -159,15 +159,15 @@ public class FASTAReader  extends InputFormat{
         try {
             BufferedReader in = new BufferedReader(new FileReader(fileName));
             String temp = in.readLine();
-            // The header must equal ">" plus the ID exactly; ">P1 kinase" does not match the ID
-            // "P1".
-            while ((in != null) && (!temp.equals(">" + prot.getID())) ) {
+            // The header after ">" must equal the ID once trimmed, as createMultiSequences makes it;
+            // ">P1 kinase" does not match the ID "P1".
+            while ((temp != null) && !(temp.startsWith(">") && temp.substring(1).trim().equals(prot.getID()))) {
                 temp = in.readLine();
                 lineNumber++;
             }
             temp = in.readLine();
             // The sequence ends at the next header or at the end of the file.
-            while ((!temp.startsWith(">")) && (temp != null) && (in != null)) {
+            while ((temp != null) && (!temp.startsWith(">")) && (in != null)) {
                 sequence += temp.trim();
                 temp = in.readLine();
                 lineNumber++;
@@ -201,16 +201,15 @@ public class FASTAReader  extends InputFormat{
         try {
             BufferedReader in = new BufferedReader(new FileReader(datasetName));
             String sequence = in.readLine();
-            // In this overload the header only has to start with ">" plus the name, so the name
-            // "P1" also matches ">P10".
-            while ((in != null) && (!sequence.startsWith(">" + protName))) {
+            // The header after ">" must equal the name once trimmed, as in the other overload.
+            while ((sequence != null) && !(sequence.startsWith(">") && sequence.substring(1).trim().equals(protName))) {
                 sequence = in.readLine();
                 lineNumber++;
             }
             sequence="";
             String temp = in.readLine();
             // Lines are appended untrimmed here, unlike in the File and BioPolymer overload.
-            while ((in != null) && !temp.startsWith(">")) {
+            while ((temp != null) && !temp.startsWith(">")) {
                 sequence += temp;   
                 temp = in.readLine();
                 if (temp == null) {
