@@ -468,7 +468,7 @@ public class OutputWriter {
                 Double indx = (Double) act.getProperty(idx);
                 // A missing, NaN or infinite property is written as the missing-value string
                 // rather than a number.
-                if ((indx == Environment.missingValue) || Double.isNaN(indx) || (indx == Double.POSITIVE_INFINITY) || (indx == Double.NEGATIVE_INFINITY)) {
+                if ((indx == null) || (indx == Environment.missingValue) || Double.isNaN(indx) || (indx == Double.POSITIVE_INFINITY) || (indx == Double.NEGATIVE_INFINITY)) {
                     bw1.write(Environment.delimiter + Environment.missingValueStr);
                     continue;
                 }
