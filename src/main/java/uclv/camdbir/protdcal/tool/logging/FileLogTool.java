@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Writer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -12,8 +13,11 @@ import java.util.logging.Logger;
  */
 public class FileLogTool extends LogLinesTool {
 
+    /**
+     * Without a file the entries go nowhere; errors are still echoed to standard error.
+     */
     public FileLogTool() {
-
+        this.errorLog = new BufferedWriter(Writer.nullWriter());
     }
 
     /**
