@@ -191,8 +191,8 @@ class ProjectRunTest {
     }
 
     @Test
-    void fastaHeadersWithASpaceAfterTheMarkerOrTheNameAreRead() throws Exception {
-        // "> P1", and ">P2 " with a trailing space
+    void fastaFilesWithSpacedHeadersOrEmptyAreRead() throws Exception {
+        // "> P1", and ">P2 " with a trailing space; and an empty file
         assertEquals(run("project/fasta", "fasta", "-1", "indices:", "HP", "groups:", "PRT", "invariants:", "Ar"),
                 run("project/spaced", "fasta", "-1", "indices:", "HP", "groups:", "PRT", "invariants:", "Ar"));
     }

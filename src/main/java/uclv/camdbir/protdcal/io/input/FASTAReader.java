@@ -262,7 +262,7 @@ public class FASTAReader  extends InputFormat{
         try {
             BufferedReader in = new BufferedReader(new FileReader(file));
             String temp = in.readLine();
-            while ( (in != null)) {
+            while ( (temp != null)) {
                 if (temp.startsWith(">")){
                     BioPolymer pol=new BioPolymer();
                     // The ID is the whole header after '>', trimmed, so "> sp|P1 desc " gives
