@@ -234,22 +234,23 @@ public class WorkerSpecificPPI extends Worker {
 												line+=(param.getCifras()!=-1?DescriptorTools.roundNumber(temp, param.getCifras()):temp);
 												writer.writeProtValue(Environment.delimiter+line);
 											}
-											// The counters advance like an odometer with the
-											// invariant fastest, then group, weighting and index.
-											// With 2 indices, 1 weighting, 3 groups and 2
-											// invariants, cant is 12, and g moves after every 2
-											// steps.
-											v++;
-											if(v>=invProc.size()){ v=0; g++;}
-											if(g>=grps.size()) {g=0;w++;}
-											if(w>=wdx.size())	{w=0;d++;}
-											// After the last combination d wraps to 0, so the
-											// counters are back at the start.
-											if(d>=indx.size()){ d=0;}	
 										}
 										else
 											writer.writeProtValue(Environment.delimiter+Environment.missingValueStr);
 									}		
+									// The counters advance like an odometer with the
+									// invariant fastest, then group, weighting and index, also
+									// past a skipped combination, as the header's do.
+									// With 2 indices, 1 weighting, 3 groups and 2
+									// invariants, cant is 12, and g moves after every 2
+									// steps.
+									v++;
+									if(v>=invProc.size()){ v=0; g++;}
+									if(g>=grps.size()) {g=0;w++;}
+									if(w>=wdx.size())	{w=0;d++;}
+									// After the last combination d wraps to 0, so the
+									// counters are back at the start.
+									if(d>=indx.size()){ d=0;}	
 								}
 								// Fresh lists are created because getElement appends to whatever
 								// list it receives.

@@ -103,7 +103,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
         Hashtable groupTable = this.ppiTask.getGroupTable();
         Hashtable invariantsTable = this.ppiTask.getInvariantsTable();
         int cant = 0;
-        int d = 0, g = 0, v = 0, w = 0, p = 0;
+        int d = 0, g = 0, v = 0, w = 0;
         ArrayList<String> ind = new ArrayList<String>();
         ArrayList<String> wdx = new ArrayList<String>();
         ArrayList<String> grp = new ArrayList<String>();
@@ -155,32 +155,30 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                 // header and data stay aligned.
                 if (!this.check2DIdxConstrains(n, r, invName, x)) {
                     String md = Environment.delimiter + n + "_" + x + "_";
-                    md += getGroupName(r, (IndicesParameters) this.ppiTask.getParametersTable().get(p)) + "_";
-                    md += getinvProcedureName(invName, (IndicesParameters) this.ppiTask.getParametersTable().get(p));
+                    md += getGroupName(r, (IndicesParameters) this.ppiTask.getParametersTable().get(i)) + "_";
+                    md += getinvProcedureName(invName, (IndicesParameters) this.ppiTask.getParametersTable().get(i));
                     bw2.write(md);
                     bw2.flush();
-                    // The invariant varies fastest, then the group. This matches printTest_2,
-                    // where workInvariants loops over invariants inside each group.
-                    v++;
-                    if (v >= inv.size()) {
-                        v = 0;
-                        g++;
-                    }
-                    if (g >= grp.size()) {
-                        g = 0;
-                        w++;
-                        d++;
-                    }
-                    if (w >= wdx.size() || d >= ind.size()) {
-                        w = 0;
-                        d++;
-                        p++;
-                    }
+                }
+                // The invariant varies fastest, then the group, the weighting and the index, also
+                // past a skipped combination. This matches printTest_2, where workInvariants loops
+                // over invariants inside each group.
+                v++;
+                if (v >= inv.size()) {
+                    v = 0;
+                    g++;
+                }
+                if (g >= grp.size()) {
+                    g = 0;
+                    w++;
+                }
+                if (w >= wdx.size()) {
+                    w = 0;
+                    d++;
                 }
 
             }
-            // Counters restart for each parameter set. p is not reset and keeps counting across
-            // sets to index the parameters table.
+            // Counters restart for each parameter set.
             v = g = w = d = 0;
             ind.clear();
             wdx.clear();
@@ -252,7 +250,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
             Hashtable groupTable = this.ppiTask.getGroupTable();
 
             int cant = 0;
-            int d = 0, g = 0, w = 0, paramID = 0;
+            int d = 0, g = 0, w = 0;
             ArrayList<String> ind = new ArrayList<String>();
             ArrayList<String> wdx = new ArrayList<String>();
             ArrayList<String> grp = new ArrayList<String>();
@@ -286,10 +284,8 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                     String n = ind.get(d);
                     String x = wdx.get(w);
                     String r = grp.get(g);
-                    // paramID counts every index, weight and group combination across all
-                    // parameter sets and is never reset. The parameters table needs an entry for
-                    // each combination that uses the information invariants.
-                    workInvariants(n, r, grupos, x, i, paramID);
+                    // The parameters table holds one entry a parameter set, as the header reads it.
+                    workInvariants(n, r, grupos, x, i, i);
                     g++;
                     if (g >= grp.size()) {
                         g = 0;
@@ -303,7 +299,6 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                     if (d >= ind.size()) {
                         d = 0;
                     }
-                    paramID++;
                 }
                 ind.clear();
                 grp.clear();

@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
+import uclv.camdbir.protdcal.descriptor.indices.PropertyIndex;
 import uclv.camdbir.protdcal.tool.filefilter.DirectoryFASTAFilter;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
 
@@ -98,5 +99,25 @@ class PPITaskTest {
         for (int col = 1; col <= 3; col++) {
             assertEquals(interaction("single_Prot.txt", col), Double.parseDouble(row[col]), 1e-9, "column " + col);
         }
+    }
+
+    /** Runs the specific-ppi command on these config lines and pairs over seqs.fasta; returns the output lines. */
+    private List<String> specificPpi(List<String> config, List<String> pairs, PropertyIndex... user) throws Exception {
+        FileLogTool log = new FileLogTool(dir.resolve("log.txt").toFile());
+        SpecificPPITask task = new SpecificPPITask(false, log, dir.toFile(), new IndicesParameters());
+        task.getUserPropertiesList().addAll(List.of(user));
+        task.setPpiFile(Files.write(dir.resolve("pairs.txt"), pairs).toFile());
+        task.setData(new ArrayList<>(Arrays.asList(new File(DATA + "fasta").listFiles(new DirectoryFASTAFilter()))));
+        task.setProjectName("rule.cfg");
+        task.execute(Files.write(dir.resolve("rule.cfg"), config).toFile(), false);
+        log.closeLog();
+        return Files.readAllLines(dir.resolve("rule_PPI.txt"));
+    }
+
+    @Test
+    void specificPpiHeaderNamesALineByItsOwnParametersAfterASkippedLine() throws Exception {
+        // the first line has no column (a basic group by a mean); the second keeps its 5 intervals
+        List<String> lines = specificPpi(List.of("HP_NO_ALA_Ar", "Mw_ES_PRT_MI5"), List.of(">P1;>P2"));
+        assertEquals("FASTA_NAME\tMw_ES_PRT_MI5", lines.get(0));
     }
 }
