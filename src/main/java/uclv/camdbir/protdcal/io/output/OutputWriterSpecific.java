@@ -117,7 +117,7 @@ public class OutputWriterSpecific extends OutputWriter {
         Hashtable invariantsTable = stask.getInvariantsTable();
 
         int cant = 0;
-        int d = 0, g = 0, v = 0, w = 0, p = 0;
+        int d = 0, g = 0, v = 0, w = 0;
         ArrayList<String> ind = new ArrayList<>();
         ArrayList<String> wdx = new ArrayList<>();
         ArrayList<String> grp = new ArrayList<>();
@@ -163,29 +163,28 @@ public class OutputWriterSpecific extends OutputWriter {
                 if (!check2DIdxConstrains(n, r, a, x)) {
                     //agregate the index name
                     String md = Environment.delimiter + n + "_" + x + "_";
-                    md += getGroupName(r, (IndicesParameters) stask.getParametersTable().get(p)) + "_";
-                    md += getinvProcedureName(a, (IndicesParameters) stask.getParametersTable().get(p));
+                    md += getGroupName(r, (IndicesParameters) stask.getParametersTable().get(i)) + "_";
+                    md += getinvProcedureName(a, (IndicesParameters) stask.getParametersTable().get(i));
                     bw2.write(md);
                     bw2.flush();
-                    v++;
-                    if (v >= inv.size()) {
-                        v = 0;
-                        g++;
-                    }
-                    if (g >= grp.size()) {
-                        g = 0;
-                        w++;
-                        d++;
-                    }
-                    if (w >= wdx.size() || d >= ind.size()) {
-                        w = 0;
-                        d++;
-                        p++;
-                    }
+                }
+                // The invariant runs fastest, then the group, the windex and the index, as in
+                // printTest_2; a left-out combination moves them on too.
+                v++;
+                if (v >= inv.size()) {
+                    v = 0;
+                    g++;
+                }
+                if (g >= grp.size()) {
+                    g = 0;
+                    w++;
+                }
+                if (w >= wdx.size()) {
+                    w = 0;
+                    d++;
                 }
             }
-            // The lists and counters restart for each entry, but p does not, so it keeps counting
-            // across all entries.
+            // The lists and counters restart for each entry.
             v = g = w = d = 0;
             ind.clear();
             wdx.clear();
@@ -250,7 +249,7 @@ public class OutputWriterSpecific extends OutputWriter {
                 Hashtable groupTable = stask.getGroupTable();
 
                 int cant = 0;
-                int d = 0, g = 0, v = 0, w = 0, paramID = 0;
+                int d = 0, g = 0, v = 0, w = 0;
                 ArrayList<String> ind = new ArrayList<>();
                 ArrayList<String> wdx = new ArrayList<>();
                 ArrayList<String> grp = new ArrayList<>();
@@ -290,7 +289,8 @@ public class OutputWriterSpecific extends OutputWriter {
                         String n = ind.get(d);
                         String x = wdx.get(w);
                         String r = grp.get(g);
-                        workInvariants(n, r, grupos, x, i, paramID);
+                        // The parameters table holds one entry a config line, as the header reads it.
+                        workInvariants(n, r, grupos, x, i, i);
                         g++;
                         if (g >= grp.size()) {
                             g = 0;
@@ -304,9 +304,6 @@ public class OutputWriterSpecific extends OutputWriter {
                         if (d >= ind.size()) {
                             d = 0;
                         }
-                        // paramID is never reset, so it addresses the parameters table by the
-                        // running combination position across all entries.
-                        paramID++;
                     }
                     ind.clear();
                     grp.clear();
@@ -566,7 +563,7 @@ public class OutputWriterSpecific extends OutputWriter {
 
                 case 20:
                     // The information measures take their interval count from the parameters entry
-                    // of this combination, idxID.
+                    // of the config line, idxID.
                     param = (IndicesParameters) stask.getParametersTable().get(idxID);
                     temp = Classics.StandarizedInformation(sort, param.getIntervals());
                     break;

@@ -103,4 +103,11 @@ class SpecificTaskTest {
         assertEquals(4, row.length);
         assertEquals("-9999", row[3]);
     }
+
+    @Test
+    void headerNamesALineByItsOwnParametersAfterALeftOutLine() throws Exception {
+        // the first line has no column (a basic group by a mean); the second keeps its 25 %
+        List<String> lines = runSpecific(config("HP_NO_ALA_Ar", "Mw_NO_SUP25_N1"), "rule");
+        assertEquals("PDB_NAME\tMw_NO_SUP25.0_N1", lines.get(0));
+    }
 }
