@@ -562,6 +562,26 @@ public class SpecificTask extends Task {
         }
     }
     /**
+     * The parameters of a config line of the index named name, the one with a weighting (not NO)
+     * if any, else the given ones: a w-index line names its weight ("wSp(HP)" is a line of wSp)
+     * and the CDK index stands for every CDK line. An index is thus computed, and its weighting
+     * exists, whatever its position among the indices and the order of the lines.
+     */
+    public IndicesParameters getIndexParameters(String name, IndicesParameters found) {
+        boolean first = true;
+        for (int i = 0; i < indexTable.size(); i++) {
+            String idx = (String) indexTable.get(i);
+            IndicesParameters param = (IndicesParameters) parametersTable.get(i);
+            if ((name.equals(idx.replaceFirst("^(w[^(]*)\\(.*", "$1"))
+                    || name.equals("CDK") && cdk.getDescriptorNames().contains(idx))
+                    && (first || param.getWindexID() >= 0)) {
+                found = param;
+                first = false;
+            }
+        }
+        return found;
+    }
+    /**
      * get user property ID
      * @return list of user property IDs
      */

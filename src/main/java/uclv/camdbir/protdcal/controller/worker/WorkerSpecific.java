@@ -49,15 +49,15 @@ public class WorkerSpecific extends Worker {
         for(int i=0;i<indexEncap.size();i++){
             
             Index index1=(Index)indexEncap.get(i);
-            // The weighting entry is taken by position i, so the two tables are read as aligned by
-            // position.
-            String idx1=index1.getName()+stask.getWindexTable().get(i);
+            // The weighting is that of the index's config line: indexEncap has no entry for some
+            // lines, so a position is no line key.
+            String idx1=index1.getName()+stask.getIndexParameters(index1.getName(), stask.getParameters()).getWindexID();
             for(int j=i+1;j<indexEncap.size();j++)
                 
                 if(i!=j){
             
                     Index index2=(Index)indexEncap.get(j);
-                    String idx2=index2.getName()+stask.getWindexTable().get(j);
+                    String idx2=index2.getName()+stask.getIndexParameters(index2.getName(), stask.getParameters()).getWindexID();
                     if(idx1.equals(idx2)){
                         indexEncap.remove(j);
                         // Step back so the element that shifted into position j is also compared.
@@ -132,9 +132,9 @@ public class WorkerSpecific extends Worker {
                     try {
                         for (int k = 0; k < indexEncap.size(); k++) {
                             Index currentIndex = indexEncap.get(k);
-                            // Parameters are read by position k, so they must stay aligned with
-                            // indexEncap.
-                            currentIndex.setParameters((IndicesParameters)stask.getParametersTable().get(k));
+                            // Parameters are those of the index's config line; position k serves
+                            // only an index that no line names.
+                            currentIndex.setParameters(stask.getIndexParameters(currentIndex.getName(), (IndicesParameters)stask.getParametersTable().get(k)));
                             if (exception) {
                                 throw new UnsupportedOperationException();
                             }

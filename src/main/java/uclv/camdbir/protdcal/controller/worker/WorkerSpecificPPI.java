@@ -53,15 +53,15 @@ public class WorkerSpecificPPI extends Worker {
 		for(int i=0; i<indexEncap.size(); i++)
 		{
 			index1 = indexEncap.get(i);
-			// Two entries count as duplicates when the index name and the weighting at the same
-			// position in the windex table both match.
-			idx1 = index1.getName() + ppiTask.getWindexTable().get(i);
+			// Two entries count as duplicates when the index name and the weighting of its config
+			// line both match; indexEncap has no entry for some lines, so a position is no line key.
+			idx1 = index1.getName() + ppiTask.getIndexParameters(index1.getName(), ppiTask.getParameters()).getWindexID();
 			for(int j=i+1; j<indexEncap.size();j++)
 			{
 				if(i!=j)
 				{
 					index2 = indexEncap.get(j);
-					idx2 = index2.getName() + ppiTask.getWindexTable().get(j);
+					idx2 = index2.getName() + ppiTask.getIndexParameters(index2.getName(), ppiTask.getParameters()).getWindexID();
 					if(idx1.equals(idx2))
 					{
 						indexEncap.remove(j);
@@ -143,7 +143,7 @@ public class WorkerSpecificPPI extends Worker {
 							for(int k=0; k<indexEncap.size(); k++)
 							{
 								Index currentIndex = indexEncap.get(k);
-								currentIndex.setParameters(getIndexParameters(currentIndex.getName(), (IndicesParameters) ppiTask.getParametersTable().get(k)));
+								currentIndex.setParameters(ppiTask.getIndexParameters(currentIndex.getName(), (IndicesParameters) ppiTask.getParametersTable().get(k)));
 								// Each index name is calculated only once per pair, even if it
 								// appears again in indexEncap.
 								if(procesedIdx.indexOf(currentIndex.getName())<0)
@@ -403,26 +403,6 @@ public class WorkerSpecificPPI extends Worker {
 			}
 		}
 		return sort;
-	}
-	
-	/**
-	 * The parameters of a config line of the index that has a weighting (not NO), else of its
-	 * first line, else the given ones: the index and its ES weighting are then computed whatever
-	 * the order of the lines.
-	 */
-	private IndicesParameters getIndexParameters(String name, IndicesParameters found)
-	{
-		boolean first = true;
-		for(int i=0; i<ppiTask.getIndexTable().size(); i++)
-		{
-			IndicesParameters param = (IndicesParameters) ppiTask.getParametersTable().get(i);
-			if(name.equals(ppiTask.getIndexTable().get(i)) && (first || param.getWindexID()>=0))
-			{
-				found = param;
-				first = false;
-			}
-		}
-		return found;
 	}
 	
 	/**

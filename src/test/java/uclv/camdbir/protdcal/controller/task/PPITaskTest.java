@@ -1,6 +1,7 @@
 package uclv.camdbir.protdcal.controller.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -119,5 +120,14 @@ class PPITaskTest {
         // the first line has no column (a basic group by a mean); the second keeps its 5 intervals
         List<String> lines = specificPpi(List.of("HP_NO_ALA_Ar", "Mw_ES_PRT_MI5"), List.of(">P1;>P2"));
         assertEquals("FASTA_NAME\tMw_ES_PRT_MI5", lines.get(0));
+    }
+
+    @Test
+    void specificPpiCdkLineAfterARepeatedIndexKeepsItsWeighting() throws Exception {
+        // the second HP line is a duplicate index; the CDK line must still get its ES weighting
+        String alone = specificPpi(List.of("Energy_ES_PRT_Ar"), List.of(">P1;>P2")).get(1).split("\t")[1];
+        List<String> lines = specificPpi(List.of("HP_NO_PRT_Ar", "HP_NO_PRT_N1", "Energy_ES_PRT_Ar"), List.of(">P1;>P2"));
+        assertNotEquals("-9999", alone);
+        assertEquals(alone, lines.get(1).split("\t")[3]);
     }
 }

@@ -110,4 +110,12 @@ class SpecificTaskTest {
         List<String> lines = runSpecific(config("HP_NO_ALA_Ar", "Mw_NO_SUP25_N1"), "rule");
         assertEquals("PDB_NAME\tMw_NO_SUP25.0_N1", lines.get(0));
     }
+
+    @Test
+    void aRepeatedIndexLeavesTheNextIndexItsOwnParameters() throws Exception {
+        // the second HP line is a duplicate index; wSp must still take the 5 % of its own line, not 90 %
+        String alone = runSpecific(config("wSp(HP)_NO_PRT_N1"), "alone").get(1).split("\t")[1];
+        List<String> lines = runSpecific(config("HP_NO_PRT_Ar", "HP_NO_SUP90_N1", "wSp(HP)_NO_PRT_N1"), "rule");
+        assertEquals(alone, lines.get(1).split("\t")[3]);
+    }
 }
