@@ -228,9 +228,9 @@ public class SpecificTask extends Task {
      */
     protected boolean checkWDX(String line, String name, IndicesParameters param) {
         boolean prmeter;
-        // A two-letter name must match exactly; a longer one is matched by its first two
-        // characters.
-        if (name.length() == 2) {
+        // A name of two letters or fewer must match exactly; a longer one is matched by its first
+        // two characters.
+        if (name.length() <= 2) {
             prmeter = windexNamesList.contains(name); //peso (Ej: AC)
         } else {
             prmeter = windexNamesList.contains(name.substring(0, 2)); //peso con parametro (Ej: KH2)

@@ -118,4 +118,11 @@ class SpecificTaskTest {
         List<String> lines = runSpecific(config("HP_NO_PRT_Ar", "HP_NO_SUP90_N1", "wSp(HP)_NO_PRT_N1"), "rule");
         assertEquals(alone, lines.get(1).split("\t")[3]);
     }
+
+    @Test
+    void aOneLetterWindexRefusesItsLineOnly() throws Exception {
+        List<String> lines = runSpecific(config("HP_N_PRT_Ar", "Mw_NO_PRT_N1"), "rule");
+        assertEquals(List.of("PDB_NAME", "Mw_NO_PRT_N1"), Arrays.asList(lines.get(0).split("\t")));
+        assertEquals(2, lines.get(1).split("\t").length);
+    }
 }
