@@ -95,6 +95,8 @@ public class SpecificTask extends Task {
         }
         //Generar una copia temporal de parametros        
         IndicesParameters param = parameters.makeCopy(); //Tabla de parametros por cada indice w
+        // A refused line also takes back the user property or CDK descriptor checkIDX listed.
+        int users = userPropertiesIDs.size(), cdks = cdk.getIndices().size();
         try {
             String[] items = line.split("_");
             if (items.length != 4) {
@@ -116,6 +118,8 @@ public class SpecificTask extends Task {
                     if (okidx) {
                         indexTable.remove(ind);
                         headerIndices.remove(ind);
+                        userPropertiesIDs.subList(users, userPropertiesIDs.size()).clear();
+                        cdk.getIndices().subList(cdks, cdk.getIndices().size()).clear();
                     }
                     if (okwdx) {
                         windexTable.remove(ind);

@@ -130,4 +130,13 @@ class PPITaskTest {
         assertNotEquals("-9999", alone);
         assertEquals(alone, lines.get(1).split("\t")[3]);
     }
+
+    @Test
+    void specificPpiRefusedUserPropertyLineLeavesNoIndexBehind() throws Exception {
+        // the user property's line has an unknown group and goes; the pairs are still computed
+        PropertyIndex p1 = new PropertyIndex("P1", new ArrayList<>(List.of(1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0,
+                8.0, 9.0, 10.0, 11.0, 12.0, 13.0, 14.0, 15.0, 16.0, 17.0, 18.0, 19.0, 20.0)));
+        List<String> lines = specificPpi(List.of("P1_NO_BAD_Ar", "HP_NO_PRT_Ar"), List.of(">P1;>P2"), p1);
+        assertEquals(List.of("FASTA_NAME\tHP_NO_PRT_Ar", "P1P2"), List.of(lines.get(0), lines.get(1).split("\t")[0]));
+    }
 }
