@@ -362,6 +362,7 @@ public class SpecificTask extends Task {
         invariants.clear();
         parametersTable.clear();
         functionsTable.clear();
+        weigths.clear();
         headerIndices.clear();
         userPropertiesIDs.clear();
         index.clear();
