@@ -92,9 +92,9 @@ public class WorkerSpecificPPI extends Worker {
 			int cont_lines=1;
 			while(line!=null)
 			{
-				// Lines without the separator are skipped without a log entry. String.split treats
-				// the separator as a regular expression.
-				if(line.contains(ppiTask.getPpiSeparator()))
+				// Lines without a name on each side of the separator are skipped without a log entry.
+				// String.split treats the separator as a regular expression.
+				if(line.split(ppiTask.getPpiSeparator()).length>1)
 				{
 					dominios = line.split(ppiTask.getPpiSeparator());
 					while(dominios[0].endsWith(" "))dominios[0] = dominios[0].substring(0, dominios[0].length()-1); 

@@ -139,4 +139,11 @@ class PPITaskTest {
         List<String> lines = specificPpi(List.of("P1_NO_BAD_Ar", "HP_NO_PRT_Ar"), List.of(">P1;>P2"), p1);
         assertEquals(List.of("FASTA_NAME\tHP_NO_PRT_Ar", "P1P2"), List.of(lines.get(0), lines.get(1).split("\t")[0]));
     }
+
+    @Test
+    void specificPpiLineWithOneNameIsSkippedAndTheNextPairsFollow() throws Exception {
+        List<String> lines = specificPpi(List.of("HP_NO_PRT_Ar"), List.of(">P1;>P2", ">P1;", ">P2;>P3"));
+        assertEquals(3, lines.size());
+        assertEquals("P2P3", lines.get(2).split("\t")[0]);
+    }
 }
