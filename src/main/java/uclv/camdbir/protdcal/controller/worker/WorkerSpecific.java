@@ -91,8 +91,8 @@ public class WorkerSpecific extends Worker {
             for(String sidx:stask.getHeaderIndices()){
                 
                 // A header starting with "w" is looked up without its "(...)" suffix, so "wABC(x)"
-                // matches "wABC"; such a header must contain "(" or substring throws.
-                if(sidx.startsWith("w"))   pos=stask.getIndexNames().indexOf(sidx.substring(0,sidx.indexOf("(")));            
+                // matches "wABC"; one without "(" (a user property) is looked up whole.
+                if(sidx.startsWith("w") && sidx.indexOf("(")>0)   pos=stask.getIndexNames().indexOf(sidx.substring(0,sidx.indexOf("(")));            
                 else pos=stask.getIndexNames().indexOf(sidx);
                 // Headers that match no known index name are ignored.
                 if(pos>=0){
@@ -139,8 +139,9 @@ public class WorkerSpecific extends Worker {
                                 throw new UnsupportedOperationException();
                             }
                             // Names starting with 'w' run once per weight and store each result as
-                            // "name(weight)"; a name with no weight list is not computed.
-                            if (currentIndex.getName().charAt(0) == 'w') {
+                            // "name(weight)"; a name with no weight list (a user property) is
+                            // computed as a plain index.
+                            if (currentIndex.getName().charAt(0) == 'w' && stask.getWeigthsTable().get(currentIndex.getName()) != null) {
                                 List<String> wlist = (List) stask.getWeigthsTable().get(currentIndex.getName());
                                 if(wlist!=null)
                                 for (String widx : wlist) {
@@ -165,7 +166,7 @@ public class WorkerSpecific extends Worker {
                             wdex = stask.getWindex(nwdx);
                             actualIdx=(String)stask.getIndexTable().get(key);
                             // A w-index line keeps "wSp(HP)"; its weights are listed under "wSp".
-                            if(actualIdx.charAt(0)=='w') actualIdx=actualIdx.substring(0,actualIdx.indexOf("("));
+                            if(actualIdx.charAt(0)=='w' && actualIdx.indexOf("(")>0) actualIdx=actualIdx.substring(0,actualIdx.indexOf("("));
                             // Only windex names starting with AC, GR or KH load parameters for
                             // this key; any other keeps whatever parameters wdx last received.
                             if(nwdx.startsWith("AC")||nwdx.startsWith("GR")||nwdx.startsWith("KH"))
@@ -178,7 +179,7 @@ public class WorkerSpecific extends Worker {
                             }
                             procesedIdx.add(actualIdx+nwdx);
                             
-                            if(actualIdx.charAt(0)=='w'){
+                            if(actualIdx.charAt(0)=='w' && stask.getWeigthsTable().get(actualIdx)!=null){
                                 
                                 List<String> wlist=(List)stask.getWeigthsTable().get(actualIdx);
                                 for(String widx:wlist){

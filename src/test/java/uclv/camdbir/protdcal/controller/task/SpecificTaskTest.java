@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
+import uclv.camdbir.protdcal.descriptor.indices.PropertyIndex;
 import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
 import uclv.camdbir.protdcal.tool.filefilter.DirectoryPDBFilter;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
@@ -28,9 +29,10 @@ class SpecificTaskTest {
     Path dir;
 
     /** Runs the config over the PDB folder as StartWindow's "specific" case does; returns the output lines. */
-    private List<String> runSpecific(File config, String name) throws Exception {
+    private List<String> runSpecific(File config, String name, PropertyIndex... user) throws Exception {
         FileLogTool log = new FileLogTool(dir.resolve("log.txt").toFile());
         SpecificTask task = new SpecificTask(true, log, dir.toFile(), new IndicesParameters());
+        task.getUserPropertiesList().addAll(List.of(user));
         task.setData(new ArrayList<>(Arrays.asList(new File(DATA + "pdb").listFiles(new DirectoryPDBFilter()))));
         task.setProjectName(name);
         task.execute(config, true);
@@ -124,5 +126,20 @@ class SpecificTaskTest {
         List<String> lines = runSpecific(config("HP_N_PRT_Ar", "Mw_NO_PRT_N1"), "rule");
         assertEquals(List.of("PDB_NAME", "Mw_NO_PRT_N1"), Arrays.asList(lines.get(0).split("\t")));
         assertEquals(2, lines.get(1).split("\t").length);
+    }
+
+    @Test
+    void aUserPropertyNamedWithWIsAPlainIndex() throws Exception {
+        // wP is no w-index (it has no weight): it comes out as the same property named P1
+        ArrayList<Double> values = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            values.add((double) i);
+        }
+        List<String> lines = runSpecific(config("wP_ES_PRT_Ar", "wP_NO_PRT_Ar", "P1_ES_PRT_Ar", "P1_NO_PRT_Ar"), "rule",
+                new PropertyIndex("wP", values), new PropertyIndex("P1", values));
+        String[] row = lines.get(1).split("\t");
+        assertEquals(List.of(row[3], row[4]), List.of(row[1], row[2]));
+        assertNotEquals(-9999, Double.parseDouble(row[1]));
+        assertNotEquals(-9999, Double.parseDouble(row[2]));
     }
 }
