@@ -423,15 +423,15 @@ public class WorkerSpecificPPI extends Worker {
 		if(ind instanceof CDKProperties)
 		{
 			ind.execute(prot);
-			// CDK properties weight each selected descriptor with the index's own windex ID. Other
-			// indices always use the electrotopological state.
+			// CDK properties weight each selected descriptor, like the other indices, by the
+			// electrotopological state, the weighting the pair rows read for any windex but NO.
 			if(ind.getParameters().getWindexID()>=0)
 			{
 				CDKProperties propCDK = (CDKProperties)ind;
 				ArrayList<Integer> indcdk = propCDK.getIndices();//posiciones
 				for(Integer pos:indcdk)
 				{
-					wdx.computeWindex(prot, (String)propCDK.getDescriptorNames().get(pos), ind.getParameters().getWindexID());
+					wdx.computeWindex(prot, (String)propCDK.getDescriptorNames().get(pos), Environment.WindexElectrotopologicalState);
 				}
 			}
 		}

@@ -146,4 +146,10 @@ class PPITaskTest {
         assertEquals(3, lines.size());
         assertEquals("P2P3", lines.get(2).split("\t")[0]);
     }
+
+    @Test
+    void specificPpiCdkLineWithAnotherWindexReadsItsEsWeighting() throws Exception {
+        String es = specificPpi(List.of("Energy_ES_PRT_Ar"), List.of(">P1;>P2")).get(1).split("\t")[1];
+        assertEquals(es, specificPpi(List.of("Energy_AC3_PRT_Ar"), List.of(">P1;>P2")).get(1).split("\t")[1]);
+    }
 }
