@@ -354,8 +354,6 @@ public class OutputWriterSpecific extends OutputWriter {
                     }
                     bw2.flush();
                 }
-                newLineProt();
-                bw2.flush();
             }
         } catch (IOException ex1) {
             log.writeErrorLog("Error writing in the output Prot");
@@ -364,6 +362,9 @@ public class OutputWriterSpecific extends OutputWriter {
         } catch (Exception ex3) {
             log.writeErrorLog("Error creating the groups");
         }
+        // A row cut short by an error still ends here, so the next row starts a line of its own.
+        newLineProt();
+        bw2.flush();
     }
 
     /**

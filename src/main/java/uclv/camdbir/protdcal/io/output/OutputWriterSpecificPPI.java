@@ -237,7 +237,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
     /**
      * Writes one data row: the descriptor values in header order, then one value per function,
      * then a line break. A null grupos is routed to the generic catch, so the row gets no values
-     * and no line break.
+     * but its line break.
      */
     @Override
     public void printTest_2(Hashtable grupos, BioPolymer prot) throws FileNotFoundException, IOException {
@@ -349,9 +349,6 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                 }
                 bw2.flush();
             }
-
-            this.newLineProt();
-            bw2.flush();
         } catch (IOException ex1) {
             log.writeErrorLog("Error writing in the output Prot");
         } catch (NullPointerException ex2) {
@@ -359,6 +356,9 @@ public class OutputWriterSpecificPPI extends OutputWriter {
         } catch (Exception ex3) {
             log.writeErrorLog("Error creating the groups");
         }
+        // A row cut short by an error still ends here, so the next row starts a line of its own.
+        this.newLineProt();
+        bw2.flush();
     }
 
     /**
