@@ -425,7 +425,8 @@ public class OutputWriterSpecificPPI extends OutputWriter {
 
     /**
      * Returns missingValue for a null or empty group, for a sort-based invariant without a sorted
-     * list, and for NaN or infinite results. An inv with no matching case leaves 0.
+     * list, for NaN or infinite results and when the invariant throws. An inv with no matching
+     * case leaves 0.
      */
     public double calculate_invariants(Hashtable grupos, String elem, String idx, int inv, ArrayList<Double> sort, int idxID) {
         double temp = 0;
@@ -558,6 +559,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                 }
             } catch (Exception e) {
                 log.writeErrorLog("Error-> " + idx + " " + elem + " " + SpecificPPITask.proceduralInvIDs[inv]);
+                temp = Environment.missingValue;
             }
             return temp;
         }
