@@ -347,7 +347,7 @@ public class OutputWriterSpecific extends OutputWriter {
                             }
                             bw2.write(Environment.delimiter + temp);
                         } catch (Exception e) {
-                            bw2.write(Environment.delimiter + "" + Environment.missingValue);
+                            bw2.write(Environment.delimiter + Environment.missingValueStr);
                             log.writeErrorLog("Computing functions in the protein " + prot.getID());
                         }
 

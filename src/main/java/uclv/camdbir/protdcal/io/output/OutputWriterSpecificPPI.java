@@ -343,7 +343,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                         }
                         bw2.write(Environment.delimiter + temp);
                     } catch (Exception e) {
-                        bw2.write(Environment.delimiter + Environment.missingValue);
+                        bw2.write(Environment.delimiter + Environment.missingValueStr);
                         log.writeErrorLog("Computing functions in the protein " + prot.getID());
                     }
                 }

@@ -17,6 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.descriptor.indices.PropertyIndex;
 import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
+import uclv.camdbir.protdcal.tool.filefilter.DirectoryFASTAFilter;
 import uclv.camdbir.protdcal.tool.filefilter.DirectoryPDBFilter;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
 
@@ -141,5 +142,17 @@ class SpecificTaskTest {
         assertEquals(List.of(row[3], row[4]), List.of(row[1], row[2]));
         assertNotEquals(-9999, Double.parseDouble(row[1]));
         assertNotEquals(-9999, Double.parseDouble(row[2]));
+    }
+
+    @Test
+    void aFunctionThatCannotBeComputedWritesTheMissingValue() throws Exception {
+        // a sequence has no structure for DGfold
+        FileLogTool log = new FileLogTool(dir.resolve("log.txt").toFile());
+        SpecificTask task = new SpecificTask(false, log, dir.toFile(), new IndicesParameters());
+        task.setData(new ArrayList<>(Arrays.asList(new File(DATA + "fasta").listFiles(new DirectoryFASTAFilter()))));
+        task.setProjectName("rule");
+        task.execute(config("HP_NO_PRT_Ar", "DGfold"), false);
+        log.closeLog();
+        assertEquals("-9999", Files.readAllLines(dir.resolve("rule_Prot.txt")).get(1).split("\t")[2]);
     }
 }
