@@ -259,6 +259,10 @@ public class WorkerSpecificPPI extends Worker {
 								grps=new ArrayList<String>();
 								invProc=new ArrayList<String>();	
 							}
+							// A function needs a structure, which a pair of sequences has not: its
+							// column, which the header lists last, is missing.
+							for(int f=0; f<ppiTask.getFunctionsTable().size(); f++)
+								writer.writeProtValue(Environment.delimiter+Environment.missingValueStr);
 							// Every branch reads the next line itself; without that the loop would
 							// repeat the same line forever. cont_lines counts only pairs that were
 							// written.

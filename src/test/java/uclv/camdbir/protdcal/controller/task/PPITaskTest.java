@@ -152,4 +152,11 @@ class PPITaskTest {
         String es = specificPpi(List.of("Energy_ES_PRT_Ar"), List.of(">P1;>P2")).get(1).split("\t")[1];
         assertEquals(es, specificPpi(List.of("Energy_AC3_PRT_Ar"), List.of(">P1;>P2")).get(1).split("\t")[1]);
     }
+
+    @Test
+    void specificPpiFunctionLineGetsAMissingCellInEachRow() throws Exception {
+        List<String> lines = specificPpi(List.of("HP_NO_PRT_Ar", "DGfold"), List.of(">P1;>P2"));
+        assertEquals("FASTA_NAME\tHP_NO_PRT_Ar\tDGfold", lines.get(0));
+        assertEquals("-9999", lines.get(1).split("\t")[2]);
+    }
 }
