@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -14,12 +15,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextPane;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.controller.task.Task;
+import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
+import uclv.camdbir.protdcal.gui.analyze.Gui;
+import uclv.camdbir.protdcal.gui.project.ProjectGUI;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
 
 /**
@@ -195,5 +206,46 @@ class ProjectRunTest {
         // "> P1", and ">P2 " with a trailing space; and an empty file
         assertEquals(run("project/fasta", "fasta", "-1", "indices:", "HP", "groups:", "PRT", "invariants:", "Ar"),
                 run("project/spaced", "fasta", "-1", "indices:", "HP", "groups:", "PRT", "invariants:", "Ar"));
+    }
+
+    @Test
+    void projectListRunsAProjectWithDotsInItsNameAndAnAddedFileWithoutExtension() throws Exception {
+        List<String> lines = List.of("directory:", new File(DATA + "pdb").getAbsolutePath(), "indices:", "HP", "groups:", "PRT",
+                "invariants:", "Ar", "parameters:", "4,8,5,9.4,3,50,5,3", "options:", "-1,0,0,-1,pdb,true");
+        File project = new File(Environment.projectPath, "set.v2.prj");
+        project.getParentFile().mkdirs();
+        Files.write(project.toPath(), lines);
+        File plain = Files.write(dir.resolve("plain"), lines).toFile();
+        FileLogTool log = new FileLogTool(dir.resolve("log.txt").toFile());
+        StartWindow window = new StartWindow(log);
+        Field out = StartWindow.class.getDeclaredField("out");
+        out.setAccessible(true);
+        out.set(window, dir.toFile());
+        try {
+            Gui.edt(() -> new ProjectGUI(window, true, new IndicesParameters(), log));
+            Gui.click(Gui.find(JButton.class, b -> "Add a new project".equals(b.getToolTipText())));
+            JFileChooser chooser = Gui.find(JFileChooser.class, c -> true);
+            Gui.edt(() -> {
+                chooser.setSelectedFiles(new File[] {plain});
+                chooser.approveSelection();
+            });
+            JList<?> list = Gui.find(JList.class, l -> l.getModel().getSize() > 0 && "plain".equals(l.getModel().getElementAt(l.getModel().getSize() - 1)));
+            // the added file's settings are shown
+            java.awt.EventQueue.invokeLater(() -> list.setSelectedValue("plain", false));
+            Gui.find(JTextPane.class, p -> p.getText().contains("HP"));
+            Gui.edt(() -> {
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    if (List.of("set.v2", "plain").contains(list.getModel().getElementAt(i))) {
+                        list.addSelectionInterval(i, i);
+                    }
+                }
+            });
+            Gui.click(Gui.button("Run"));
+            Gui.find(JLabel.class, l -> "Finished".equals(l.getText()));
+        } finally {
+            Files.deleteIfExists(project.toPath());
+            Gui.closeAll();
+        }
+        assertTrue(Files.exists(dir.resolve("set.v2_Prot.txt")) && Files.exists(dir.resolve("plain_Prot.txt")));
     }
 }

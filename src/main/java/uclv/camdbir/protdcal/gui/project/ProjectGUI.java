@@ -389,15 +389,16 @@ public class ProjectGUI extends JDialog {
             int names[] = listProjects.getSelectedIndices();
             String temp = null;
             
-            // Every file whose name before the first dot equals the entry is added, so files
-            // sharing that name are all included for each selected entry.
+            // Every file whose name without its last extension equals the entry, as the list shows
+            // it, is added, so files sharing that name are all included for each selected entry.
             for (Integer c : names) {
                 temp = (String) listProjects.getModel().getElementAt(c);
                 String projName;
                 for (int i = 0; i < project_list.size(); i++) {
                     projName = project_list.get(i).getName();
-                    // A file name without a dot makes indexOf return -1 and substring throw here.
-                    projName = projName.substring(0, projName.indexOf("."));
+                    if (projName.lastIndexOf(".") >= 0) {
+                        projName = projName.substring(0, projName.lastIndexOf("."));
+                    }
                     
                     if (temp.equals(projName)) {
                         lista.add(project_list.get(i));
@@ -460,10 +461,9 @@ public class ProjectGUI extends JDialog {
             for (int i = 0; i < project_list.size(); i++) {
                 String nameProject = project_list.get(i).getName();
                 
-                // A file name with no dot gives lastIndexOf -1, so substring throws and the error
-                // dialog is shown.
-                if (nameProject.substring(0, 
-                        nameProject.lastIndexOf(".")).equals(sel)) {
+                // A file name with no dot is listed whole, so it is compared whole.
+                if (nameProject.substring(0, nameProject.lastIndexOf(".") >= 0
+                        ? nameProject.lastIndexOf(".") : nameProject.length()).equals(sel)) {
                     tmp = project_list.get(i);
                     break;
                 }
