@@ -846,7 +846,8 @@ public class RMSDGUI extends javax.swing.JFrame {
                         fix.setLog(log);
                         PDBPolymer proteinTarget = reader.create(targ);
                         boolean backbone = false;
-                        switch (atomTypeSelector.getSelectedIndex()) {
+                        // A target that could not be read (null) skips the check and is refused.
+                        switch (proteinTarget == null ? -1 : atomTypeSelector.getSelectedIndex()) {
                             case 0:
                                 backbone = fix.checkBackBoneIntegrity(proteinTarget, "Ca");
                                 break;
@@ -932,6 +933,9 @@ public class RMSDGUI extends javax.swing.JFrame {
                         bw.close();
                     } catch (IOException ex) {
                         log.writeErrorLog("Error writing in the RMSD output: " + out.getName());
+                        JOptionPane.showMessageDialog(parent2, "Error writing in the RMSD output", "ProtDCal", JOptionPane.ERROR_MESSAGE);
+                        runButton.setEnabled(true);
+                        return;
                     }
                     JOptionPane.showMessageDialog(parent2, "***  Calculations concluded correctly  ***", "ProtDCal", JOptionPane.INFORMATION_MESSAGE);
                     RMSDGUI.this.dispose();

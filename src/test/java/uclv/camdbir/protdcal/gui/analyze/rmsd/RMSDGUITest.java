@@ -270,4 +270,25 @@ class RMSDGUITest {
         finish();
         assertFalse(dir.resolve("rmsd.txt").toFile().exists());
     }
+
+    @Test
+    void unreadTargetAndUnwritableOutputEndInAnError() throws Exception {
+        File empty = write("empty.pdb", List.of("HEADER    NO ATOMS", "END"));
+        Object[][] cases = {{empty, "rmsd", "Format error in the PDB target file"},
+            {target, "missing/rmsd", "Error writing in the RMSD output"}};
+        for (Object[] c : cases) {
+            File[] files = {(File) c[0], rigid};
+            edt(() -> new RMSDGUI(files, new StartWindow(log), log, new IndicesParameters()));
+            JList<?> datasets = find(JList.class, l -> l.getModel().getSize() == 2);
+            edt(() -> datasets.setSelectedIndex(0));
+            click(button(">"));
+            click(button("ALL"));
+            click(button("Calculate"));
+            choose(dir.resolve((String) c[1]).toFile());
+            assertEquals(c[2], answer(JOptionPane.OK_OPTION));
+            finish();
+            Gui.closeAll();
+        }
+        assertFalse(dir.resolve("rmsd.txt").toFile().exists());
+    }
 }
