@@ -345,6 +345,8 @@ public class MatrixDistance extends JFrame {
         int val = jfc.showOpenDialog(this);
         if (val == JFileChooser.APPROVE_OPTION) {
             out = jfc.getSelectedFile();
+            // out now names the file being checked, so an earlier file's Calculate goes.
+            processButton.setEnabled(false);
 
             try {
                 br = new BufferedReader(new FileReader(out));

@@ -1,6 +1,7 @@
 package uclv.camdbir.protdcal.gui.analyze.rmsd_idx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static uclv.camdbir.protdcal.gui.analyze.Gui.answer;
 import static uclv.camdbir.protdcal.gui.analyze.Gui.button;
 import static uclv.camdbir.protdcal.gui.analyze.Gui.choose;
@@ -13,6 +14,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
@@ -98,5 +100,18 @@ class MatrixDistanceTest {
         click(button("Calculate"));
         assertEquals("No descriptor is left after deleting those with missing values", answer(JOptionPane.OK_OPTION));
         Gui.find(JLabel.class, l -> "The calculation stopped.".equals(l.getText()));
+    }
+
+    @Test
+    void aRejectedFileAfterAValidOneLeavesCalculateDisabled() throws Exception {
+        File bad = Files.write(dir.resolve("bad_Prot.txt"), List.of("NAME\tD1", "p1.pdb\t1")).toFile();
+        edt(() -> new MatrixDistance(new StartWindow(new FileLogTool(dir.resolve("log.txt").toFile())), new IndicesParameters()).setVisible(true));
+        click(button("Load "));
+        choose(new File("src/test/resources/data/analysis/run_Prot.txt"));
+        Gui.find(JButton.class, b -> "Calculate".equals(b.getText()) && b.isEnabled());
+        click(button("Load "));
+        choose(bad);
+        assertEquals("Invalid File!!!", answer(JOptionPane.OK_OPTION));
+        assertFalse(button("Calculate").isEnabled());
     }
 }
