@@ -570,7 +570,8 @@ public class MatrixDistance extends JFrame {
                 if (length == 1) {
                     throw new UnsupportedOperationException();
                 }
-                // Each descriptor is standardised with its mean and standard deviation.
+                // Each descriptor is standardised with its mean and standard deviation; a constant
+                // one (deviation 0) becomes 0, as it tells no two proteins apart.
                 text.setText("Calculating standard desviation ...");
                 for (int j = 0; j < headers.size(); j++) {
                     LinkedList<Double> column = new LinkedList<Double>();
@@ -580,7 +581,7 @@ public class MatrixDistance extends JFrame {
                     double m = mean(column);
                     double sd = standarDesviation(column, m);
                     for (String name : prot) {
-                        idx.get(name).set(j, (idx.get(name).get(j) - m) / sd);
+                        idx.get(name).set(j, sd == 0 ? 0 : (idx.get(name).get(j) - m) / sd);
                     }
                 }
                 System.out.println("std desv process ok....");

@@ -114,4 +114,23 @@ class MatrixDistanceTest {
         assertEquals("Invalid File!!!", answer(JOptionPane.OK_OPTION));
         assertFalse(button("Calculate").isEnabled());
     }
+
+    @Test
+    void aConstantDescriptorAddsNothingToTheDistances() throws Exception {
+        File file = Files.write(dir.resolve("flat_Prot.txt"), List.of("PDB_NAME\tD1\tD2", "p1.pdb\t1\t4", "p2.pdb\t2\t4", "p3.pdb\t3\t4")).toFile();
+        edt(() -> new MatrixDistance(new StartWindow(new FileLogTool(dir.resolve("log.txt").toFile())), new IndicesParameters()).setVisible(true));
+        click(button("Load "));
+        choose(file);
+        click(button("N1 Manhattan Distance"));
+        click(button("Calculate"));
+        choose(dir.resolve("matrix").toFile());
+        assertEquals("Calculations concluded correctly!!!!", answer(JOptionPane.OK_OPTION));
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof MatrixDistance.MyThread) {
+                t.join(10000);
+            }
+        }
+        // D1 standardised: -1, 0, 1
+        assertEquals("p1.pdb\t0.0\t1.0\t2.0", Files.readAllLines(dir.resolve("matrix.txt")).get(1));
+    }
 }
