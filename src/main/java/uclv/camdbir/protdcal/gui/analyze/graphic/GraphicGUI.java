@@ -658,10 +658,9 @@ public class GraphicGUI extends JFrame {
                     JOptionPane.showMessageDialog(this, "The graphic has been saved!!!",
                             "ProtDCal", JOptionPane.INFORMATION_MESSAGE);
                 }
-                // Both flags are cleared after any pass through the save dialog, including when it
-                // is cancelled. From then on the caret and list listeners no longer update the
-                // chart, and closing does not prompt again, until plotChart runs.
-                graph_painted = false;
+                // graph is cleared after any pass through the save dialog, including when it is
+                // cancelled; graph_painted stays, so the listeners keep the chart up to date and it
+                // can be saved again.
                 graph = false;
             } catch (NumberFormatException e) {
                 JOptionPane.showMessageDialog(this, "The bin is incorrect!!!", "ProtDCal", JOptionPane.ERROR_MESSAGE);

@@ -95,5 +95,10 @@ class GraphicGUITest {
         assertEquals(4, residues, 1e-9);
         save("JPEG", "histogram");
         assertEquals(400, ImageIO.read(dir.resolve("histogram.jpg").toFile()).getHeight());
+
+        // After a save the chart still follows the selection and is saved again.
+        edt(() -> proteins.setSelectedIndex(1));
+        assertEquals(1, shownChart().getSeriesCount());
+        save("PNG", "again");
     }
 }
