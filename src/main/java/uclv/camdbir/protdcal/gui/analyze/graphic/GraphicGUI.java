@@ -551,9 +551,8 @@ public class GraphicGUI extends JFrame {
         int val = jfc.showOpenDialog(this);
         String temp = null;
         if (val == JFileChooser.APPROVE_OPTION) {
-            try {
-                output = jfc.getSelectedFile();
-                BufferedReader bw = new BufferedReader(new FileReader(output));
+            output = jfc.getSelectedFile();
+            try (BufferedReader bw = new BufferedReader(new FileReader(output))) {
                 String a1 = "****************************PARAMETERS************************************";
                 // The file must begin with the PARAMETERS banner. Any other first line raises
                 // InvalidDatasetFormat. An empty file gives a null line, and that ends in the
@@ -723,8 +722,7 @@ public class GraphicGUI extends JFrame {
         //Valor de X de la coordenadas
         double cont = 1.0;
         for (int i = 0; i < proteinas.size(); i++) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(output));
+            try (BufferedReader br = new BufferedReader(new FileReader(output))) {
                 // Each series is keyed by the protein name, which also becomes its legend entry.
                 series = new XYSeries((String) proteinas.get(i));
                 //Alcanzar la zona de interes del archivo
@@ -791,8 +789,7 @@ public class GraphicGUI extends JFrame {
         String temp = null;
         String currentDataset = null;
         for (int i = 0; i < proteinas.size(); i++) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(output));
+            try (BufferedReader br = new BufferedReader(new FileReader(output))) {
                 //Alcanzar la zona de interes del arhivo
                 temp = br.readLine();
                 temp = br.readLine();

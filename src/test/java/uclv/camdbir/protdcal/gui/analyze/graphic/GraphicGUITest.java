@@ -96,9 +96,15 @@ class GraphicGUITest {
         save("JPEG", "histogram");
         assertEquals(400, ImageIO.read(dir.resolve("histogram.jpg").toFile()).getHeight());
 
-        // After a save the chart still follows the selection and is saved again.
+        // After a save the chart still follows the selection and is saved again; no reader of
+        // the file is left open.
         edt(() -> proteins.setSelectedIndex(1));
         assertEquals(1, shownChart().getSeriesCount());
         save("PNG", "again");
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            open += fd.getCanonicalFile().equals(new File("src/test/resources/data/analysis/run_AA.txt").getCanonicalFile()) ? 1 : 0;
+        }
+        assertEquals(0, open);
     }
 }
