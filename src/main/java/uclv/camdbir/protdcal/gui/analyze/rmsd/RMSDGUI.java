@@ -926,6 +926,7 @@ public class RMSDGUI extends javax.swing.JFrame {
                             } catch (NullPointerException ex2) {
                                 log.writeErrorLog("The dataset " + tar + " contains error in the file format.");
                                 bw.write("The dataset " + tar + " contains error in the file format.");
+                                bw.newLine();
                             } catch (Exception ex3) {
                                 log.writeRemarkLog("Unexpected error obtanining the RMSD");
                             }

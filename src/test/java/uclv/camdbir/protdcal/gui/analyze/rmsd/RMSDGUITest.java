@@ -272,7 +272,7 @@ class RMSDGUITest {
     }
 
     @Test
-    void unreadTargetAndUnwritableOutputEndInAnError() throws Exception {
+    void unreadFilesAndAnUnwritableOutput() throws Exception {
         File empty = write("empty.pdb", List.of("HEADER    NO ATOMS", "END"));
         Object[][] cases = {{empty, "rmsd", "Format error in the PDB target file"},
             {target, "missing/rmsd", "Error writing in the RMSD output"}};
@@ -290,5 +290,11 @@ class RMSDGUITest {
             Gui.closeAll();
         }
         assertFalse(dir.resolve("rmsd.txt").toFile().exists());
+
+        // An unread file to compare gets a row of its own, and the next file's row follows.
+        List<String> rows = run("Carbon Alfa", () -> {
+        }, target, empty, rigid);
+        assertEquals(2, rows.size(), rows.toString());
+        assertEquals(0, rmsd(rows.get(1), "rigid.pdb"), 2e-3);
     }
 }
