@@ -254,28 +254,14 @@ class RMSDGUITest {
     }
 
     @Test
-    void targetWithoutAnAtomOfTheSetStopsTheRun() throws Exception {
+    void refusedTargetsUnreadFilesAndAnUnwritableOutput() throws Exception {
         List<String> lines = Files.readAllLines(target.toPath());
         lines.removeIf(l -> ca(l) && l.substring(22, 26).trim().equals("3"));
         File broken = write("broken.pdb", lines);
-        File[] files = {broken, rigid};
-        edt(() -> new RMSDGUI(files, new StartWindow(log), log, new IndicesParameters()));
-        JList<?> datasets = find(JList.class, l -> l.getModel().getSize() == 2);
-        edt(() -> datasets.setSelectedIndex(0));
-        click(button(">"));
-        click(button("ALL"));
-        click(button("Calculate"));
-        choose(dir.resolve("rmsd").toFile());
-        assertEquals("Format error in the PDB target file", answer(JOptionPane.OK_OPTION));
-        finish();
-        assertFalse(dir.resolve("rmsd.txt").toFile().exists());
-    }
-
-    @Test
-    void unreadFilesAndAnUnwritableOutput() throws Exception {
         File empty = write("empty.pdb", List.of("HEADER    NO ATOMS", "END"));
-        Object[][] cases = {{empty, "rmsd", "Format error in the PDB target file"},
-            {target, "missing/rmsd", "Error writing in the RMSD output"}};
+        // A target without an atom of the set or that cannot be read, and an output in no folder.
+        Object[][] cases = {{broken, "rmsd", "Format error in the PDB target file"},
+            {empty, "rmsd", "Format error in the PDB target file"}, {target, "missing/rmsd", "Error writing in the RMSD output"}};
         for (Object[] c : cases) {
             File[] files = {(File) c[0], rigid};
             edt(() -> new RMSDGUI(files, new StartWindow(log), log, new IndicesParameters()));

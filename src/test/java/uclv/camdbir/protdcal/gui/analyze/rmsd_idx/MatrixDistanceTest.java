@@ -58,16 +58,15 @@ class MatrixDistanceTest {
                         Math.cbrt((8 + Math.pow(6 / g, 3) + 1) / 3), Math.cbrt((1 + Math.pow(12 / g, 3) + 1) / 3)));
     }
 
-    @ParameterizedTest
-    @MethodSource("options")
-    void distancesOfTheStandardisedDescriptors(String missing, String distance, double d12, double d13, double d23)
-            throws Exception {
+    /** Loads the file, clicks the options, calculates into "matrix"; returns the result's lines. */
+    private List<String> calculate(File file, String... options) throws Exception {
         FileLogTool log = new FileLogTool(dir.resolve("log.txt").toFile());
         edt(() -> new MatrixDistance(new StartWindow(log), new IndicesParameters()).setVisible(true));
         click(button("Load "));
-        choose(new File("src/test/resources/data/analysis/run_Prot.txt"));
-        click(button(missing));
-        click(button(distance));
+        choose(file);
+        for (String option : options) {
+            click(button(option));
+        }
         click(button("Calculate"));
         choose(dir.resolve("matrix").toFile());
         assertEquals("Calculations concluded correctly!!!!", answer(JOptionPane.OK_OPTION));
@@ -76,8 +75,14 @@ class MatrixDistanceTest {
                 t.join(10000);
             }
         }
+        return Files.readAllLines(dir.resolve("matrix.txt"));
+    }
 
-        List<String> lines = Files.readAllLines(dir.resolve("matrix.txt"));
+    @ParameterizedTest
+    @MethodSource("options")
+    void distancesOfTheStandardisedDescriptors(String missing, String distance, double d12, double d13, double d23)
+            throws Exception {
+        List<String> lines = calculate(new File("src/test/resources/data/analysis/run_Prot.txt"), missing, distance);
         assertEquals("DATASETS\tp1.pdb\tp2.pdb\tp3.pdb", lines.get(0));
         double[][] expected = {{0, d12, d13}, {d12, 0, d23}, {d13, d23, 0}};
         assertEquals(4, lines.size());
@@ -118,19 +123,7 @@ class MatrixDistanceTest {
     @Test
     void aConstantDescriptorAddsNothingToTheDistances() throws Exception {
         File file = Files.write(dir.resolve("flat_Prot.txt"), List.of("PDB_NAME\tD1\tD2", "p1.pdb\t1\t4", "p2.pdb\t2\t4", "p3.pdb\t3\t4")).toFile();
-        edt(() -> new MatrixDistance(new StartWindow(new FileLogTool(dir.resolve("log.txt").toFile())), new IndicesParameters()).setVisible(true));
-        click(button("Load "));
-        choose(file);
-        click(button("N1 Manhattan Distance"));
-        click(button("Calculate"));
-        choose(dir.resolve("matrix").toFile());
-        assertEquals("Calculations concluded correctly!!!!", answer(JOptionPane.OK_OPTION));
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof MatrixDistance.MyThread) {
-                t.join(10000);
-            }
-        }
         // D1 standardised: -1, 0, 1
-        assertEquals("p1.pdb\t0.0\t1.0\t2.0", Files.readAllLines(dir.resolve("matrix.txt")).get(1));
+        assertEquals("p1.pdb\t0.0\t1.0\t2.0", calculate(file, "N1 Manhattan Distance").get(1));
     }
 }
