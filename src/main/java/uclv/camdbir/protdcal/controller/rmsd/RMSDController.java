@@ -27,7 +27,7 @@ public class RMSDController {
      * @param aa the residues.
      * @param atomID the id of atom to be used.
      */
-    public static void fillAtmosSet(AtomContainer atc, ArrayList<IMonomer> aa, int atomID){        
+    public static void fillAtomsSet(AtomContainer atc, ArrayList<IMonomer> aa, int atomID){        
         // Each case appends in residue order and keeps any atoms already in atc, so callers pass a
         // fresh container. An atomID other than 0, 1 or 2 leaves atc unchanged.
         IMonomer temp = null;
@@ -142,7 +142,7 @@ public class RMSDController {
      * CDK's Kabsch alignment weighs each atom by the mass of its element symbol, while the PDB
      * reader keeps a symbol made from the atom name ("Ca" for CA, "R" for CB, which has no mass):
      * the alignment gets copies at the same points, with the element of the name's first letter.
-     * @param atc atoms filled by fillAtomsSet or fillAtmosSet.
+     * @param atc atoms filled by one of the fillAtomsSet methods.
      * @return the copies, in the same order.
      */
     public static AtomContainer elements(AtomContainer atc) {
@@ -190,9 +190,9 @@ public class RMSDController {
         KabschAlignment kab = null;
         try{
             AtomContainer al1 = new AtomContainer();
-            fillAtmosSet(al1, p1, id);
+            fillAtomsSet(al1, p1, id);
             AtomContainer al2 = new AtomContainer();
-            fillAtmosSet(al2, p2, id);
+            fillAtomsSet(al2, p2, id);
             kab = new KabschAlignment(elements(al1), elements(al2));
             kab.align();
         }catch(Exception ex){
