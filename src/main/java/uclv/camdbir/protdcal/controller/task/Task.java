@@ -156,8 +156,8 @@ public class Task {
 	protected int getProteinCount() {
 		int protCant = 0;
 		if (pdb) {
-			for (File bioPolymer : data) {
-				datasetNames.add(bioPolymer.getName());
+			for (File file : data) {
+				datasetNames.add(file.getName());
 			}
 			protCant=data.size();
 			
@@ -168,8 +168,7 @@ public class Task {
 
 			for (int f = 0; f < data.size(); f++) {
 				try {
-					ArrayList<BioPolymer> temp = freader.createMultiSequences(data.get(f));
-					for (BioPolymer bioPolymer : temp) {
+					for (BioPolymer bioPolymer : freader.createMultiSequences(data.get(f))) {
 						datasetNames.add(bioPolymer.getID());
 						protCant++;
 					}
@@ -194,8 +193,7 @@ public class Task {
 			// appended without clearing, so a second call counts every protein twice.
 			getProteinCount();
 			System.out.println(datasetNames.size() + " proteins will be processed....");
-			Worker wk;
-				wk = new Worker(this, aminoAcidProperties);
+				Worker wk = new Worker(this, aminoAcidProperties);
 				// Results go to out/<projectName>_Prot.txt, the same name joinData writes.
 				BufferedWriter bw = new BufferedWriter(new FileWriter(new File(out + "/" + projectName + "_Prot.txt")));
 				wk.setWriter(new OutputWriter(null, bw, this, log, null));
@@ -435,8 +433,8 @@ public class Task {
 			}
 			// The project is rejected when it selects no index of any kind, no group or no
 			// invariant.
-			boolean indx = (index.isEmpty() && functions.isEmpty() && cdk.getIndices().isEmpty() && indices2dPositions.isEmpty());
-			if (arr==null || indx || group.isEmpty() || invariant.isEmpty()) {
+			boolean noIndex = (index.isEmpty() && functions.isEmpty() && cdk.getIndices().isEmpty() && indices2dPositions.isEmpty());
+			if (arr==null || noIndex || group.isEmpty() || invariant.isEmpty()) {
 				System.out.println("The dataset defined for project " + file.getName() + " are wrong.");
 				return false;
 			}
@@ -488,8 +486,6 @@ public class Task {
 	private void fillConfiguration(String idx, int c) {
 		int pos;		
 		String temp[] = (idx.endsWith(","))?idx.substring(0, idx.length()).split(","):idx.split(",");
-		int tmp = 0;
-		String t = "";
 
 		for (int i = 0; i < temp.length; i++) {
 			String weight = temp[i].trim();
@@ -648,27 +644,27 @@ public class Task {
 					else 
 						group.add(temp[i]);
 				}else{
-					// isvalid stays true only when no user group has this name. A matched group,
+					// unknown stays true only when no user group has this name. A matched group,
 					// whether added or refused, clears it, so only unknown names get the "not
 					// valid" message. A SetGroup holding a structure-only subgroup is refused for
 					// sequence input.
-					boolean isvalid=true;
+					boolean unknown=true;
 					for(Group grp : userGroupList){
 						if(grp.getName().equals(temp[i])){
 							if(grp instanceof SetGroup){
 								ArrayList<String> slist = ((SetGroup)grp).getList();
 								if (!pdb && (slist.contains("HEX") || slist.contains("SHT") || slist.contains("TRN")|| slist.contains("RCL") || slist.contains("INT") || slist.contains("SUP"))){
 									log.writeErrorLog("The group <"+temp[i] +  "> is not defined for sequences, because contains subgroup for protein structures.");
-									isvalid=false;
+									unknown=false;
 									break;
 								}
 							}
 							group.add(temp[i]);
-							isvalid=false;
+							unknown=false;
 							break;
 						}
 					}
-					if(isvalid){
+					if(unknown){
 						log.writeErrorLog(" the group "+temp[i] +" is not valid");
 					}
 				}
@@ -707,7 +703,7 @@ public class Task {
 				}
 				break;
 			case 22: 
-				boolean exist=true;
+				boolean missing=true;
 				for (int j=0; j<userPropertiesList.size(); j++) {
 					PropertyIndex prop =userPropertiesList.get(j);
 					if (prop.getName().equals(temp[i])) {
@@ -716,13 +712,13 @@ public class Task {
 						// property with the name is used.
 						indices2dPositions.add(j);
 						headerIndices.add(temp[i]);
-						exist=false;
+						missing=false;
 						break;
 					}else{
-						exist=true;
+						missing=true;
 					}
 				}
-				if(exist){
+				if(missing){
 					log.writeErrorLog(" the property index "+temp[i]+" is not defined for this ProtDCal version");
 				}
 				break;
@@ -902,7 +898,7 @@ public class Task {
 		String filename = Environment.cfgFilePath + "functions.cfg";
 		InputStream ins = getClass().getClassLoader().getResourceAsStream(filename);
 
-		String inv = "";
+		String fun = "";
 
 		if (ins == null) {
 			log.writeErrorLog("Indices names configuration file could not be load");
@@ -913,10 +909,10 @@ public class Task {
 		try {
 			BufferedReader breader = new BufferedReader(new InputStreamReader(ins));
 
-			while (inv != null) {
-				inv = breader.readLine();
-				if (inv != null)
-					funNames.add(inv);
+			while (fun != null) {
+				fun = breader.readLine();
+				if (fun != null)
+					funNames.add(fun);
 			}
 			breader.close();
 		} catch (IOException ioe) {
@@ -931,7 +927,7 @@ public class Task {
 		String filename = Environment.cfgFilePath + "2dIndex.cfg";
 		InputStream ins = getClass().getClassLoader().getResourceAsStream(filename);
 
-		String inv = "";
+		String idx = "";
 
 		if (ins == null) {
 			log.writeErrorLog("2D Indices names configuration file could not be load");
@@ -942,10 +938,10 @@ public class Task {
 		try {
 			BufferedReader breader = new BufferedReader(new InputStreamReader(ins));
 
-			while (inv != null) {
-				inv = breader.readLine();
-				if (inv != null)
-					idx2dNames.add(inv);
+			while (idx != null) {
+				idx = breader.readLine();
+				if (idx != null)
+					idx2dNames.add(idx);
 			}
 			breader.close();
 		} catch (IOException ioe) {
