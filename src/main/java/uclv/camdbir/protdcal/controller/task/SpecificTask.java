@@ -171,7 +171,7 @@ public class SpecificTask extends Task {
         }
         if (cdk.getDescriptorNames().indexOf(name) >= 0) {
             for (int i = 0; i < cdk.getDescriptorNames().size(); i++) {
-                String prop = (String) cdk.getDescriptorNames().get(i);
+                String prop = cdk.getDescriptorNames().get(i);
                 if (prop.equals(name)) {
                     cdk.getIndices().add(i);
                     indexTable.put(ind++, name);
@@ -231,15 +231,15 @@ public class SpecificTask extends Task {
      * @return true if valid windex false for otherwise
      */
     protected boolean checkWDX(String line, String name, IndicesParameters param) {
-        boolean prmeter;
+        boolean known;
         // A name of two letters or fewer must match exactly; a longer one is matched by its first
         // two characters.
         if (name.length() <= 2) {
-            prmeter = windexNamesList.contains(name); //peso (Ej: AC)
+            known = windexNamesList.contains(name); //peso (Ej: AC)
         } else {
-            prmeter = windexNamesList.contains(name.substring(0, 2)); //peso con parametro (Ej: KH2)
+            known = windexNamesList.contains(name.substring(0, 2)); //peso con parametro (Ej: KH2)
         }
-        if (prmeter) { //Peso puede tener o no parametros
+        if (known) { //Peso puede tener o no parametros
             if (name.startsWith("AC") || name.startsWith("GR") || name.startsWith("KH")) {
                 try {
                     // AC, GR and KH need an integer suffix: "AC3" sets K to 3 and "KH2" sets the
@@ -561,7 +561,7 @@ public class SpecificTask extends Task {
         } else if (id.equals("IB")) {
             return 3;
         } else if (id.equals("ES")) {
-            return 4;
+            return Environment.WindexElectrotopologicalState;
         } else {
             return -1;
         }
