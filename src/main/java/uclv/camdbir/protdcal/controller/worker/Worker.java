@@ -124,8 +124,7 @@ public class Worker extends Thread {
                     || task instanceof SpecificTask && (((SpecificTask) task).getFunctionsTable().size() > 0 || ((SpecificTask) task).getGroupTable().contains("SUP") || ((SpecificTask) task).getGroupTable().contains("INT"))) {
                 ((PDBReader)inputReader).setProcessSurface(true);
             }else{            
-                String[] idx = new String[]{"DGw", "Gs(F)", "Gw(F)", "DGc(F)", "DGs", "W(F)", "A", "DA", "DAnp", "Vs", "HBd", "wDHBd"};
-                List<String> asList = Arrays.asList(idx);
+                List<String> surfaceIndices = Arrays.asList("DGw", "Gs(F)", "Gw(F)", "DGc(F)", "DGs", "W(F)", "A", "DA", "DAnp", "Vs", "HBd", "wDHBd");
                 int inicio = 0;
                 int fin = this.task.getHeaderIndices().size() - 1;
 
@@ -143,7 +142,7 @@ public class Worker extends Thread {
                 while (inicio <= fin) {
                     String idx_name_1 = task.getHeaderIndices().get(inicio);
                     String idx_name_2 = task.getHeaderIndices().get(fin);
-                    if (asList.indexOf(idx_name_1) >= 0 || asList.indexOf(idx_name_2) >= 0) {                        
+                    if (surfaceIndices.indexOf(idx_name_1) >= 0 || surfaceIndices.indexOf(idx_name_2) >= 0) {                        
                         ((PDBReader)inputReader).setProcessSurface(true);
                         break;
                     }
@@ -383,10 +382,10 @@ public class Worker extends Thread {
     }
 
     /**
-     * @param simple_task the task to set
+     * @param task the task to set
      */
-    public void setTask(Task simple_task) {
-        this.task = simple_task;
+    public void setTask(Task task) {
+        this.task = task;
     }    
 
     /**
