@@ -57,9 +57,7 @@ public class WorkerGUI extends Worker {
             freader.setText(((TaskGUI) task).getText_display());
             for (int f = 0; f < task.getData().size(); f++) {
                 try {
-                    ArrayList<BioPolymer> temp
-                            = freader.createMultiSequences(task.getData().get(f));
-                    for (BioPolymer bioPolymer : temp) {
+                    for (BioPolymer bioPolymer : freader.createMultiSequences(task.getData().get(f))) {
                         datasetNames.add(bioPolymer.getID());
                         max += 5;
                     }
@@ -192,7 +190,7 @@ public class WorkerGUI extends Worker {
 
                                         for (Integer pos : indcdk) {
                                             wdx.computeWindex(protein,
-                                                    (String) propCDK.getDescriptorNames().
+                                                    propCDK.getDescriptorNames().
                                                             get(pos), task.getParameters().
                                                     getWindexID());
                                         }
@@ -209,7 +207,7 @@ public class WorkerGUI extends Worker {
                                 // With no list, the index produces nothing.
                                 if (ind.getName().charAt(0) == 'w') {
 
-                                    ArrayList<String> wlist = (ArrayList<String>) task.
+                                    ArrayList<String> wlist = task.
                                             getWeightIDX().get(ind.getName());
                                     if (wlist != null) {
                                         for (String widx : wlist) {
