@@ -48,7 +48,7 @@ public class WorkerSpecific extends Worker {
         
         for(int i=0;i<indexEncap.size();i++){
             
-            Index index1=(Index)indexEncap.get(i);
+            Index index1=indexEncap.get(i);
             // The weighting is that of the index's config line: indexEncap has no entry for some
             // lines, so a position is no line key.
             String idx1=index1.getName()+stask.getIndexParameters(index1.getName(), stask.getParameters()).getWindexID();
@@ -56,7 +56,7 @@ public class WorkerSpecific extends Worker {
                 
                 if(i!=j){
             
-                    Index index2=(Index)indexEncap.get(j);
+                    Index index2=indexEncap.get(j);
                     String idx2=index2.getName()+stask.getIndexParameters(index2.getName(), stask.getParameters()).getWindexID();
                     if(idx1.equals(idx2)){
                         indexEncap.remove(j);
@@ -152,13 +152,13 @@ public class WorkerSpecific extends Worker {
                             }
                         }
                         
-                        final Set enume = stask.getWindexTable().keySet();
+                        final Set windexKeys = stask.getWindexTable().keySet();
                         int key, wdex;
                         String actualIdx,nwdx;
                         // Created anew for each protein, so every protein gets each index/windex
                         // pair computed once.
                         ArrayList<String> procesedIdx=new ArrayList();
-                        for (final Iterator it = enume.iterator(); it.hasNext();) {
+                        for (final Iterator it = windexKeys.iterator(); it.hasNext();) {
                             key = (Integer) it.next();
                             nwdx=(String)stask.getWindexTable().get(key);
                             // "NO" marks a key with no weighting to compute.
