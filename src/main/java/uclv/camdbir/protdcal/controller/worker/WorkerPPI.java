@@ -66,9 +66,8 @@ public class WorkerPPI extends Worker {
                 ppitask.getCdk(),
                 ppitask.getParameters(), ppitask.getIndices2dPositions(),
                 ppitask.getUserPropertiesList());
-        WindexFunctions wdx;
         
-        wdx = new WindexFunctions(ppitask.getParameters(),
+        WindexFunctions wdx = new WindexFunctions(ppitask.getParameters(),
                 ppitask.getLog(), null, true);
         
         try {
@@ -245,13 +244,13 @@ public class WorkerPPI extends Worker {
         this.writer.writeProteinName(protAB);
         for (int j = 0; j < ppitask.getHeaderIndices().size(); j++) {
 
-            String idx = (String) ppitask.getHeaderIndices().get(j);
+            String idx = ppitask.getHeaderIndices().get(j);
             // Values are read under the index name with the _ES suffix.
             idx = idx + "_ES";
 
             for (int k = 0; k < ppitask.getGroup().size(); k++) {
 
-                String grp = (String) ppitask.getGroup().get(k);
+                String grp = ppitask.getGroup().get(k);
                 if (ppitask.getInvariant().contains(10) || ppitask.getInvariant().contains(12)
                         || ppitask.getInvariant().contains(13) || ppitask.getInvariant().contains(15)
                         || ppitask.getInvariant().contains(16) || ppitask.getInvariant().contains(18)
@@ -265,7 +264,7 @@ public class WorkerPPI extends Worker {
 
                 for (int l = 0; l < ppitask.getInvariant().size(); l++) {
 
-                    Integer inv = (Integer) ppitask.getInvariant().get(l);
+                    Integer inv = ppitask.getInvariant().get(l);
 
                    // class IDX not contemplate the two_d distances
                     if (!writer.check2DIdxConstrains(idx, grp,
@@ -295,12 +294,12 @@ public class WorkerPPI extends Worker {
                         }
 
                         // A digit count of -1 means the value is written unrounded.
-                        String wMD = "" + ((ppitask.getParameters().getCifras()!=-1)?
+                        String value = "" + ((ppitask.getParameters().getCifras()!=-1)?
                                 DescriptorTools.roundNumber(
                                 descriptor, ppitask.getParameters().getCifras())
                                 : descriptor);
 
-                        this.writer.writeProtValue(Environment.delimiter+wMD);
+                        this.writer.writeProtValue(Environment.delimiter+value);
                         
                     }
                 }
@@ -342,7 +341,7 @@ public class WorkerPPI extends Worker {
 
             for (Integer pos : indcdk) {
                 wdx.computeWindex(protein,
-                        (String) propCDK.getDescriptorNames().
+                        propCDK.getDescriptorNames().
                         get(pos), ppitask.getParameters().
                         getWindexID());
             }
