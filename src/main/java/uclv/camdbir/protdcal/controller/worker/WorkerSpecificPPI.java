@@ -435,7 +435,7 @@ public class WorkerSpecificPPI extends Worker {
 				ArrayList<Integer> indcdk = propCDK.getIndices();//posiciones
 				for(Integer pos:indcdk)
 				{
-					wdx.computeWindex(prot, (String)propCDK.getDescriptorNames().get(pos), Environment.WindexElectrotopologicalState);
+					wdx.computeWindex(prot, propCDK.getDescriptorNames().get(pos), Environment.WindexElectrotopologicalState);
 				}
 			}
 		}
