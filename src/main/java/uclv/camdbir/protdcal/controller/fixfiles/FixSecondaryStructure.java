@@ -65,7 +65,6 @@ public class FixSecondaryStructure {
      */
     public void computeDsspFile(File pdb) {
         String os = System.getProperty("os.name");
-        System.getProperty("os.arch");
         try {
             Runtime r = Runtime.getRuntime();
             String dssp = "";
@@ -92,11 +91,11 @@ public class FixSecondaryStructure {
             }
             // waitFor blocks until the process ends, so the output file is complete before it is
             // read.
-            boolean x = true;
-            while (x) {
+            boolean waiting = true;
+            while (waiting) {
                 try {
                     p.waitFor();
-                    x = false;
+                    waiting = false;
                 } catch (IllegalThreadStateException e) {
                 }
             }
@@ -205,7 +204,7 @@ public class FixSecondaryStructure {
      * @param line
      * @return true or false
      */
-    private boolean containsBreakLine(String line) {
+    private boolean isNotBreakLine(String line) {
         String[] breakLines = {"ATOM", "HELIX", "SHEET", "TURN", "SSBOND", "LINK", "CISPEP", "SITE", "CRYST", "ORIGX",
             "SCALE", "MTRIX", "MODEL"};
         for (String item : breakLines) {
@@ -637,7 +636,7 @@ public class FixSecondaryStructure {
     /**
      * Returns the one-letter code for a standard three-letter name and null for any other name.
      */
-    private String getResidueInsertionCode(String residueName) {
+    private String getResidueOneLetterCode(String residueName) {
         String key = null;
         if (residueName.equals("ALA")) {
             key = "A";
