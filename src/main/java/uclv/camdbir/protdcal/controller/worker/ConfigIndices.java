@@ -63,7 +63,7 @@ public class ConfigIndices {
      *
      * @param index
      * @param indices
-     * @param spidx
+     * @param weightIDX
      * @param log
      * @param cdk
      * @param parameters
@@ -71,7 +71,7 @@ public class ConfigIndices {
      * @param properties
      */
     @SuppressWarnings("incomplete-switch")
-    public void configIndices(ArrayList<Index> index, ArrayList<Integer> indices, Hashtable spidx, LogLinesTool log, CDKProperties cdk, IndicesParameters parameters, ArrayList<Integer> indices2dPositions, ArrayList<PropertyIndex> properties) {
+    public void configIndices(ArrayList<Index> index, ArrayList<Integer> indices, Hashtable weightIDX, LogLinesTool log, CDKProperties cdk, IndicesParameters parameters, ArrayList<Integer> indices2dPositions, ArrayList<PropertyIndex> properties) {
         // cant is read once, so indices must not change size during the loop.
         int cant;
         try {
