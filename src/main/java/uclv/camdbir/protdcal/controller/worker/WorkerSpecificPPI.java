@@ -167,7 +167,7 @@ public class WorkerSpecificPPI extends Worker {
 							ArrayList<String> wdx=new ArrayList<String>();
 							ArrayList<String> grps=new ArrayList<String>();
 							ArrayList<String> invProc=new ArrayList<String>();
-							List<String>  asList = Arrays.asList(SpecificTask.proceduralInvIDs);
+							List<String>  invariantIDs = Arrays.asList(SpecificTask.proceduralInvIDs);
 							IndicesParameters param = null;
 							//sortIndices
 							ArrayList<Double> sort,sort1,sort2, sort3, sort4;
@@ -204,7 +204,7 @@ public class WorkerSpecificPPI extends Worker {
 												//manejo del thread
 												throw new UnsupportedOperationException();
 											}
-											int agp = asList.indexOf(sinv);
+											int agp = invariantIDs.indexOf(sinv);
 											n += wdxName;
 											sort1 = getSortIDXs(grupos1,r,n,agp);
 											sort2 = getSortIDXs(grupos2,r,n,agp);
