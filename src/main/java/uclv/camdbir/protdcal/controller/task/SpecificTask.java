@@ -395,8 +395,8 @@ public class SpecificTask extends Task {
         // null source throws NullPointerException.
         if (source != null) {
             if (source instanceof ArrayList) {
-                ArrayList<String> md = (ArrayList) source;
-                for (String str : md) {
+                ArrayList<String> lines = (ArrayList) source;
+                for (String str : lines) {
                     try {
                         this.configDescriptor(str);
                     } catch (Exception e) {
