@@ -483,9 +483,9 @@ public class Task {
 	 * entries must have no spaces around the commas. String.split drops trailing empty strings, so
 	 * a trailing comma adds nothing. A c with no case, such as 23, is ignored.
 	 */
-	private void fillConfiguration(String idx, int c) {
+	private void fillConfiguration(String value, int c) {
 		int pos;		
-		String temp[] = (idx.endsWith(","))?idx.substring(0, idx.length()).split(","):idx.split(",");
+		String temp[] = (value.endsWith(","))?value.substring(0, value.length()).split(","):value.split(",");
 
 		for (int i = 0; i < temp.length; i++) {
 			String weight = temp[i].trim();
