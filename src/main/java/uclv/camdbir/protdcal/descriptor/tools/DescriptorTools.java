@@ -70,7 +70,7 @@ public class DescriptorTools implements Serializable {
 
 			return number.format(numero);
 		}
-		else return "-9999";
+		else return Environment.missingValueStr;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class DescriptorTools implements Serializable {
 					else temphigh += dist;
 			}
 			catch(Exception e) {
-				return -9999;
+				return Environment.missingValue;
 			}
 		}
 
@@ -176,7 +176,7 @@ public class DescriptorTools implements Serializable {
 			// distlow cases take precedence, but for the first of two residues (distlow -1,
 			// disthigh 0) the high side has nothing to divide and the disthigh == 0 result stays.
 			if ((disthigh == 0 && distlow == 0) || (length == 0)) {
-				return -9999;
+				return Environment.missingValue;
 			}
 			if (disthigh == 0) {
 				result = templow * fraglow / distlow / length;

@@ -499,7 +499,7 @@ public class IndexTools {
             } else {
                 if (ResidueUtility.checkContactByDistance(a, (IPDBMonomer) temp, parameters.getS_cont())) {
                     double tmp = WeightsFunctions.weightTwoResidues(a, temp, weight, cdk);
-                    if (tmp != -9999) {
+                    if (tmp != Environment.missingValue) {
                         num += tmp;
                     }
                 }
