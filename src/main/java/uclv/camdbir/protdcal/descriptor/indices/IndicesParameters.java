@@ -1,5 +1,7 @@
 package uclv.camdbir.protdcal.descriptor.indices;
 
+import uclv.camdbir.protdcal.Environment;
+
 /**
  * WF4 to WF7 are static, so setting them through any instance changes every instance and every
  * copy.
@@ -101,7 +103,7 @@ public class IndicesParameters implements Comparable<IndicesParameters> {
             case 3:
                 name = "IB";
                 break;
-            case 4:
+            case Environment.WindexElectrotopologicalState:
                 name = "ES";
                 break;
         }

@@ -95,7 +95,7 @@ public class WindexFunctions {
 		case 3:
 			IvanciucBalaban(prot, idx);
 			break;
-		case 4:
+		case Environment.WindexElectrotopologicalState:
 			ElectroTopologicalState(prot, idx);
 			break;			
 		}
