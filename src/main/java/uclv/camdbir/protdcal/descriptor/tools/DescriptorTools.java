@@ -327,7 +327,7 @@ public class DescriptorTools implements Serializable {
 				iMonomer = residue.getValue();
 				if (iMonomer.getMonomerType().isEmpty() || iMonomer.getMonomerName().isEmpty()) continue;
 				if ((ResidueUtility.atomDistance(act, iMonomer, "Ca") <= 9.4) && ((Integer) iMonomer.getProperty(Environment.waterMolecules) != 0) && ResidueUtility.Superficial(iMonomer) != 0) {
-					temp.add((IMonomer) iMonomer);
+					temp.add(iMonomer);
 				}
 			}
 		}

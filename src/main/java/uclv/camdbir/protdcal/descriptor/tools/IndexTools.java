@@ -1009,7 +1009,7 @@ public class IndexTools {
                     if (aa.getMonomerName().isEmpty() || aa.getMonomerType().isEmpty()) continue;
                     try {
                         distE = ResidueUtility.atomDistanceByID(act, "Ca", (IPDBMonomer) aa, "Ca");
-                        dist = ResidueUtility.topologicalDistance((IPDBMonomer) act, (IPDBMonomer) aa, true);
+                        dist = ResidueUtility.topologicalDistance(act, (IPDBMonomer) aa, true);
                         // Within act's own chain, self and directly bonded neighbours, with
                         // topological distance 1 or less, are excluded. The other-chain branch
                         // below has no such exclusion.

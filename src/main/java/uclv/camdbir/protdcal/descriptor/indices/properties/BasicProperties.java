@@ -125,7 +125,7 @@ public class BasicProperties extends Index {
             Iterator chain = contain.iterator();
             while (chain.hasNext()) {
                 String id = (String) chain.next();
-                IStrand strand = (IStrand) prot.getStrand(id);
+                IStrand strand = prot.getStrand(id);
                 Collection aalist = strand.getMonomerNames();
                 Iterator aa = aalist.iterator();
                 while (aa.hasNext()) {

@@ -220,7 +220,7 @@ public class CDKProperties extends BasicProperties {
         Collection contain = prot.getStrandNames();
         for (Object contain1 : contain) {
             String id = (String) contain1;
-            IStrand strand = (IStrand) prot.getStrand(id);
+            IStrand strand = prot.getStrand(id);
             Collection aalist = strand.getMonomerNames();
             Iterator ptr = aalist.iterator();
             while (ptr.hasNext()) {

@@ -44,7 +44,7 @@ public class UserProperties extends BasicProperties {
         Collection contain = prot.getStrandNames();
         for (Object contain1 : contain) {
             String id = (String) contain1;
-            IStrand iStrand = (IStrand) prot.getStrand(id);
+            IStrand iStrand = prot.getStrand(id);
             Collection aalist = iStrand.getMonomerNames();
             Iterator ptr = aalist.iterator();
             while (ptr.hasNext()) {
@@ -62,7 +62,7 @@ public class UserProperties extends BasicProperties {
                                     property.getName(),
                                     iMonomer.getMonomerType(),
                                     property.getValues())
-                            : ((Double) property.getValues().get(pos)).doubleValue();
+                            : property.getValues().get(pos).doubleValue();
 
                     iMonomer.setProperty(property.getName(), value);
                 } catch (Exception ex) {
