@@ -921,7 +921,6 @@ public class IndexTools {
      */
     public static double DGtor(IPDBMonomer aa, ArrayList<String> list, PDBStrand chain, PDBPolymer prot, LogLinesTool log) {
 
-        double value;
         double psi = 0, phi = 0;
         double cos1, cos2;
 
@@ -975,9 +974,7 @@ public class IndexTools {
             cos2 = Math.cos(2 * psi);
             // The bracket ranges from −1.256 to 0. For example, phi = psi = π/4 give cos(π/2) = 0
             // and a bracket of −1 − 0.256 = −1.256, which is then multiplied by WF6.
-            value = IndicesParameters.getWF6() * ((cos1 * cos1) - 1 + (0.256) * ((cos2 * cos2) - 1));
-
-            return (value);
+            return IndicesParameters.getWF6() * ((cos1 * cos1) - 1 + (0.256) * ((cos2 * cos2) - 1));
         }
 
         return (0.0);
@@ -1137,15 +1134,11 @@ public class IndexTools {
      */
     public static double DGw_shell(IPDBMonomer elem, PDBPolymer grupo) {
 
-        double res = 0.0;
-        
         double wfefs = DescriptorTools.WaterFreeEnrgFoldedState(elem, grupo);
         double wfeus = DescriptorTools.WaterFreeEnergyUnfoldedState(elem, grupo);
 
         // This is the folded-state water free energy minus the unfolded-state one.
-        res = (wfefs - wfeus);
-        
-        return res;
+        return (wfefs - wfeus);
     }
     
     

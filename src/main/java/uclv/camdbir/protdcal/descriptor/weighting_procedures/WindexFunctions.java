@@ -573,10 +573,9 @@ public class WindexFunctions {
 				
 				// In the interior, each edge term uses the three-residue sums. At the chain ends,
 				// SumVertex2 stands in for the side that has no second neighbour.
-				double temp=((1.0/(Math.sqrt(SumVertex3(b1,i,a1,idx))))*
+				result=((1.0/(Math.sqrt(SumVertex3(b1,i,a1,idx))))*
 						((1.0/(Math.sqrt(SumVertex3(i,a1,a2,idx)))) +
 								(1.0/(Math.sqrt(SumVertex3(i,b1,b2,idx))))));
-				result= temp;
 			}
 		}
 
@@ -593,9 +592,8 @@ public class WindexFunctions {
 			if ((b1!=null && b2!=null) &&
 					((Double)b1.getProperty(idx))!=Environment.missingValue &&
 					((Double)b2.getProperty(idx))!=Environment.missingValue){
-				double temp=(1.0/( Math.sqrt(SumVertex2(b1,i,idx))*
+				result=(1.0/( Math.sqrt(SumVertex2(b1,i,idx))*
 						Math.sqrt(SumVertex3(i,b1,b2,idx))));
-				result= temp;
 			}
 
 		}
@@ -615,10 +613,9 @@ public class WindexFunctions {
 					((Double)a1.getProperty(idx))!=Environment.missingValue &&
 					((Double)b1.getProperty(idx))!=Environment.missingValue &&
 					((Double)b2.getProperty(idx))!=Environment.missingValue){
-				double temp=(1.0/Math.sqrt(SumVertex3(b1,i,a1,idx)))*
+				result=(1.0/Math.sqrt(SumVertex3(b1,i,a1,idx)))*
 				((1.0/Math.sqrt(SumVertex2(i,a1,idx))) +
 						(1.0/(Math.sqrt(SumVertex3(i,b1,b2,idx)))));
-				result= temp;
 			}
 		}
 
@@ -638,10 +635,9 @@ public class WindexFunctions {
 					((Double)a1.getProperty(idx))!=Environment.missingValue &&
 					((Double)b1.getProperty(idx))!=Environment.missingValue &&
 					((Double)a2.getProperty(idx))!=Environment.missingValue){
-				double temp=(1.0/Math.sqrt(SumVertex3(b1,i,a1,idx)))*
+				result=(1.0/Math.sqrt(SumVertex3(b1,i,a1,idx)))*
 				((1.0/Math.sqrt(SumVertex3(i,a1,a2,idx))) +
 						(1.0/(Math.sqrt(SumVertex2(i,b1,idx)))));
-				result= temp;
 			}
 		}
 
@@ -658,9 +654,8 @@ public class WindexFunctions {
 			if ((a1!=null & a2!=null) &&
 					((Double)a1.getProperty(idx))!=Environment.missingValue &&
 					((Double)a2.getProperty(idx))!=Environment.missingValue){
-				double temp=1.0/Math.sqrt(SumVertex2(i,a1,idx))/
+				result=1.0/Math.sqrt(SumVertex2(i,a1,idx))/
 				Math.sqrt(SumVertex3(i,a1,a2,idx));
-				result=temp;
 			}
 		}
 

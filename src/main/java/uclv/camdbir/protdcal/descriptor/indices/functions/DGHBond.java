@@ -46,9 +46,7 @@ public class DGHBond extends FunctionModel {
         }
         // The N and O parts are kept apart while summing, then added together. With no usable
         // residues the result is 0.
-        double result = resultN + resultO;
-
-        return result;
+        return resultN + resultO;
     }
 
     /**

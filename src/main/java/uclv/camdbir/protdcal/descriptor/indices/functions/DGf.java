@@ -73,8 +73,7 @@ public class DGf extends FunctionModel {
         // DGconf walks every residue again on its own, so its skip rules come from DGconf, not
         // from this loop.
         double DDGwc = new DGconf(parameters, cdk, log).compute(prot) + parameters.getWF1() * DGw_anp + parameters.getWF2() * DGw_shell;
-        double DGf1 = IndicesParameters.getWF7() * DGcp + parameters.getWF3() * DDGwc;
-        return DGf1;
+        return IndicesParameters.getWF7() * DGcp + parameters.getWF3() * DDGwc;
     }
 
     /**

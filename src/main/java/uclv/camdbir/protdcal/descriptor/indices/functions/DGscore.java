@@ -18,9 +18,8 @@ public class DGscore extends FunctionModel {
 
     @Override
     public double compute(PDBPolymer prot) {
-        double result = IndicesParameters.getWF7() * IndicesParameters.getWF6() * FunctionsTools.sumDGtor(prot,log)//sum torsional
+        return IndicesParameters.getWF7() * IndicesParameters.getWF6() * FunctionsTools.sumDGtor(prot,log)//sum torsional
                + FunctionsTools.Gscore(prot, cdk, parameters);
-        return result;
     }
 
     /**

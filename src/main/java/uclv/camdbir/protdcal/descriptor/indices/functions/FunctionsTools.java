@@ -272,8 +272,7 @@ public class FunctionsTools {
         double R = Math.sqrt(R2);
 
         // The electrostatic sum is divided by R, not by R squared as in Gscore.
-        double DGcp = 0.0015 * DGcp_DA + 0.2417 * DGcp_elect / R;
-        return DGcp;
+        return 0.0015 * DGcp_DA + 0.2417 * DGcp_elect / R;
 
     }
 
@@ -590,13 +589,9 @@ public class FunctionsTools {
         RG2 /= midp[3];
 
 
-        double G = parameters.getWF2() * DGw_shell + parameters.getWF1() * DGw_anp +
+        return parameters.getWF2() * DGw_shell + parameters.getWF1() * DGw_anp +
                 IndicesParameters.getWF7() * (parameters.getWF4() * DGcp_LJ + parameters.getWF5() *
                 DGcp_elect / RG2 + dgh);
-
-
-
-        return G;
 
     }
 
