@@ -203,7 +203,7 @@ public class DescriptorTools implements Serializable {
 	 * The sum of log(permut - i) for i below cant equals log(permut!/(permut-cant)!). For example,
 	 * permut 5 and cant 2 give log 20. The result is 0 for non-superficial residues.
 	 */
-	public static double WaterFreeEnrgFoldedState(IPDBMonomer act, PDBPolymer grupo) {
+	public static double WaterFreeEnergyFoldedState(IPDBMonomer act, PDBPolymer grupo) {
 		double result = 0.0, permut, cant;
 
 		if (ResidueUtility.Superficial(act) == 0) return result;

@@ -102,7 +102,7 @@ public class IndexTools {
      * @param name Special residue symbol.
      * @return The {@code String} with its three-letter code.
      */
-    public static String tranaslateSpecialResidueToThreeLetterCode(String name) {
+    public static String translateSpecialResidueToThreeLetterCode(String name) {
         // Only the first character is tested, so "BXX" also maps to ASX. An empty name throws
         // StringIndexOutOfBoundsException, and unknown symbols become "XXX".
         if (name.charAt(0) == 'B') {
@@ -1134,7 +1134,7 @@ public class IndexTools {
      */
     public static double DGw_shell(IPDBMonomer elem, PDBPolymer grupo) {
 
-        double wfefs = DescriptorTools.WaterFreeEnrgFoldedState(elem, grupo);
+        double wfefs = DescriptorTools.WaterFreeEnergyFoldedState(elem, grupo);
         double wfeus = DescriptorTools.WaterFreeEnergyUnfoldedState(elem, grupo);
 
         // This is the folded-state water free energy minus the unfolded-state one.
@@ -1208,7 +1208,7 @@ public class IndexTools {
                
         // The waterMolecules property must be set; unboxing a null Integer throws
         // NullPointerException. A count of 0 returns 0 without evaluating the folded-state energy.
-        return ((Integer) amino.getProperty(Environment.waterMolecules) != 0)? DescriptorTools.WaterFreeEnrgFoldedState(amino, prot) : 0;
+        return ((Integer) amino.getProperty(Environment.waterMolecules) != 0)? DescriptorTools.WaterFreeEnergyFoldedState(amino, prot) : 0;
     }  
     
     

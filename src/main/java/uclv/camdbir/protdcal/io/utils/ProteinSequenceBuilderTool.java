@@ -49,7 +49,7 @@ public class ProteinSequenceBuilderTool {
                 type = AminoAcids.convertOneLetterCodeToThreeLetterCode(code).toUpperCase();
                 template = code;
             } else {
-                type = IndexTools.tranaslateSpecialResidueToThreeLetterCode(code);
+                type = IndexTools.translateSpecialResidueToThreeLetterCode(code);
                 // ASX, GLX, XLE, SEC and PYL take the ASN, GLN, ILE, CYS and LYS templates.
                 int special = "BZJUO".indexOf(code);
                 template = special >= 0 ? "NQICK".substring(special, special + 1) : "G";

@@ -79,7 +79,7 @@ public class Gsu extends Index {
                     } else {
 
                         hp = IndexTools.getPropertyForNonClassicResidue("HP",
-                                IndexTools.tranaslateSpecialResidueToThreeLetterCode(name), IndexTools.HP);
+                                IndexTools.translateSpecialResidueToThreeLetterCode(name), IndexTools.HP);
                     }
 
                     // A missing HP is stored as the missing value and never fed into the energy
