@@ -16,7 +16,7 @@ import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.descriptor.indices.functions.FunctionsTools;
 import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
-import uclv.camdbir.protdcal.descriptor.weighting_procedures.HiedralAngles;
+import uclv.camdbir.protdcal.descriptor.weighting_procedures.DihedralAngles;
 import uclv.camdbir.protdcal.descriptor.weighting_procedures.WeightsFunctions;
 import uclv.camdbir.protdcal.properties.ResidueUtility;
 import uclv.camdbir.protdcal.tool.logging.LogLinesTool;
@@ -940,7 +940,7 @@ public class IndexTools {
 
         if (pos == 0 || pos == list.size() - 1) {
             if (pos == 0) {
-                psi = new HiedralAngles().torsionAngleRadian(aa, chain.getMonomer(list.get(pos + 1)), true, prot, log);
+                psi = new DihedralAngles().torsionAngleRadian(aa, chain.getMonomer(list.get(pos + 1)), true, prot, log);
 
                 if (psi == Environment.missingValue) {
                     return Environment.missingValue;
@@ -951,7 +951,7 @@ public class IndexTools {
                 // − 1) term lies between −1 and 0.
                 return IndicesParameters.getWF6() * (0.256 * ((cos2 * cos2) - 1));
             } else if (pos == list.size() - 1) {
-                phi = new HiedralAngles().torsionAngleRadian(aa, chain.getMonomer(list.get(pos - 1)), false, prot, log);
+                phi = new DihedralAngles().torsionAngleRadian(aa, chain.getMonomer(list.get(pos - 1)), false, prot, log);
 
                 if (phi == Environment.missingValue) {
                     return Environment.missingValue;
@@ -963,8 +963,8 @@ public class IndexTools {
             }
         } else {
 
-            psi = new HiedralAngles().torsionAngleRadian(aa, chain.getMonomer(list.get(pos + 1)), true, prot, log);
-            phi = new HiedralAngles().torsionAngleRadian(aa, chain.getMonomer(list.get(pos - 1)), false, prot, log);
+            psi = new DihedralAngles().torsionAngleRadian(aa, chain.getMonomer(list.get(pos + 1)), true, prot, log);
+            phi = new DihedralAngles().torsionAngleRadian(aa, chain.getMonomer(list.get(pos - 1)), false, prot, log);
 
             if (psi == Environment.missingValue || phi == Environment.missingValue) {
                 return Environment.missingValue;

@@ -319,7 +319,7 @@ public class WeightsFunctions {
 			}
 		}
 
-		angle = new HiedralAngles().torsionAngleFrom3xNCoordinates(gv, 0, 1, 2, 3)*180/Math.PI;
+		angle = new DihedralAngles().torsionAngleFrom3xNCoordinates(gv, 0, 1, 2, 3)*180/Math.PI;
 
 		return angle <= 180 ? angle : angle - 360;
 	}

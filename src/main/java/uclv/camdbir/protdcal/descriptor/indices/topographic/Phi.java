@@ -13,7 +13,7 @@ import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.Index;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
-import uclv.camdbir.protdcal.descriptor.weighting_procedures.HiedralAngles;
+import uclv.camdbir.protdcal.descriptor.weighting_procedures.DihedralAngles;
 import uclv.camdbir.protdcal.tool.logging.LogLinesTool;
 
 /**
@@ -74,7 +74,7 @@ public class Phi extends Index {
                         a_2_Prev = iStrand.getMonomer(aminoacids.get(i - 1));
                         // Passing false selects the Phi form of torsionAngleDegree; Psi passes
                         // true.
-                        value = (new HiedralAngles()).torsionAngleDegree(a_1_act, a_2_Prev, false, (PDBPolymer) prot, log);
+                        value = (new DihedralAngles()).torsionAngleDegree(a_1_act, a_2_Prev, false, (PDBPolymer) prot, log);
                         if (value == Environment.missingValue) {
                             a_1_act.setProperty("Phi", Environment.missingValue);
                         } else {

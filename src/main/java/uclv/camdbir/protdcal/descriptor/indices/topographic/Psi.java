@@ -13,7 +13,7 @@ import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.Index;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
-import uclv.camdbir.protdcal.descriptor.weighting_procedures.HiedralAngles;
+import uclv.camdbir.protdcal.descriptor.weighting_procedures.DihedralAngles;
 import uclv.camdbir.protdcal.tool.logging.LogLinesTool;
 
 /**
@@ -67,7 +67,7 @@ public class Psi extends Index {
                 a_1_act= de_ultimo;
                 a_2_act= iStrand.getMonomer(aminoacids.get(0));
                 try {
-                    value = (new HiedralAngles()).torsionAngleDegree(a_1_act, a_2_act, true, (PDBPolymer) prot, log);
+                    value = (new DihedralAngles()).torsionAngleDegree(a_1_act, a_2_act, true, (PDBPolymer) prot, log);
 
                     if (value == Environment.missingValue) {
                         a_1_act.setProperty("Psi", Environment.missingValue);
@@ -93,7 +93,7 @@ public class Psi extends Index {
                     try {
                         // Passing true selects the Psi form of torsionAngleDegree; Phi passes
                         // false.
-                        value = (new HiedralAngles()).torsionAngleDegree(a_1_act, a_2_act, true, (PDBPolymer) prot, log);
+                        value = (new DihedralAngles()).torsionAngleDegree(a_1_act, a_2_act, true, (PDBPolymer) prot, log);
 
                         if (value == Environment.missingValue) {
                             a_1_act.setProperty("Psi", Environment.missingValue);

@@ -13,7 +13,7 @@ import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.Index;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
-import uclv.camdbir.protdcal.descriptor.weighting_procedures.HiedralAngles;
+import uclv.camdbir.protdcal.descriptor.weighting_procedures.DihedralAngles;
 import uclv.camdbir.protdcal.descriptor.weighting_procedures.WeightsFunctions;
 
 /**
@@ -64,7 +64,7 @@ public class wPhiH extends Index {
                 try {
                     // The current residue is passed first and the previous one second. The
                     // PDBPolymer cast is inside the try, so a failure marks only a1.
-                    double value = new HiedralAngles().torsionAngleDegree(a1, a2, false, (PDBPolymer) prot, log);
+                    double value = new DihedralAngles().torsionAngleDegree(a1, a2, false, (PDBPolymer) prot, log);
                     double w = WeightsFunctions.weightTwoResidues(a1, a2, weight, cdk);
                     // A missing angle or a missing weight marks the residue missing, and the range
                     // test is not applied.

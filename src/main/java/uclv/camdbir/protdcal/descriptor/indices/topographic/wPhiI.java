@@ -13,7 +13,7 @@ import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.Index;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
-import uclv.camdbir.protdcal.descriptor.weighting_procedures.HiedralAngles;
+import uclv.camdbir.protdcal.descriptor.weighting_procedures.DihedralAngles;
 import uclv.camdbir.protdcal.descriptor.weighting_procedures.WeightsFunctions;
 
 /**
@@ -70,7 +70,7 @@ public class wPhiI extends Index{
                    if((residue1.getMonomerName().isEmpty() == false && residue1.getMonomerType().isEmpty() == false) &&
                (residue2.getMonomerName().isEmpty() == false && residue2.getMonomerType().isEmpty() == false)){
                     try{                    
-                    double value = (new HiedralAngles()).torsionAngleDegree(residue1,residue2,false,(PDBPolymer)prot,log);
+                    double value = (new DihedralAngles()).torsionAngleDegree(residue1,residue2,false,(PDBPolymer)prot,log);
                     double w = WeightsFunctions.weightTwoResidues(residue1, residue2, weight, cdk);
                     if(value!=Environment.missingValue && w!=Environment.missingValue){
                         // The inner windows are [-159,-99] and [-87,-27]. For example, -93 falls

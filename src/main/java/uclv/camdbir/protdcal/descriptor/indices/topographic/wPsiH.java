@@ -13,7 +13,7 @@ import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.Index;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
-import uclv.camdbir.protdcal.descriptor.weighting_procedures.HiedralAngles;
+import uclv.camdbir.protdcal.descriptor.weighting_procedures.DihedralAngles;
 import uclv.camdbir.protdcal.descriptor.weighting_procedures.WeightsFunctions;
 
 /**
@@ -66,7 +66,7 @@ public class wPsiH extends Index{
                    if((residue1.getMonomerName().isEmpty() == false && residue1.getMonomerType().isEmpty() == false) &&
                (residue2.getMonomerName().isEmpty() == false && residue2.getMonomerType().isEmpty() == false)){
                     try{                    
-                    double value = (new HiedralAngles()).torsionAngleDegree(residue1,residue2,true,(PDBPolymer)prot,log);
+                    double value = (new DihedralAngles()).torsionAngleDegree(residue1,residue2,true,(PDBPolymer)prot,log);
                     double w = WeightsFunctions.weightTwoResidues(residue1, residue2, weight, cdk);
                     if(value!=Environment.missingValue && w!=Environment.missingValue){
                         // Inclusive window [-77,-17]; for example, -40 gets w, while -80 or 0 gets

@@ -16,9 +16,9 @@ import uclv.camdbir.protdcal.tool.logging.LogLinesTool;
  * [-180, 180] degrees ([-π, π] radians); Environment.missingValue stands for an angle that cannot
  * be computed because an atom or its coordinates are missing.
  */
-public class HiedralAngles {
+public class DihedralAngles {
 
-    public HiedralAngles() {
+    public DihedralAngles() {
     }
 
     /**
