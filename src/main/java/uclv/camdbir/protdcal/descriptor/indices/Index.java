@@ -9,7 +9,8 @@ import uclv.camdbir.protdcal.descriptor.indices.properties.CDKProperties;
 import uclv.camdbir.protdcal.tool.logging.LogLinesTool;
 
 /**
- * Base for indices run on a polymer, either as a whole, over a list of ids, or between two ids.
+ * Base for indices run on a polymer, either as a whole, over a list of ids, or weighted and
+ * stored under a given key.
  */
 public abstract class Index {
 
@@ -71,7 +72,7 @@ public abstract class Index {
 
     public abstract void execute(BioPolymer polymer, ArrayList<String> ids);
 
-    public abstract void execute(BioPolymer polymer, String ID1, String ID2);
+    public abstract void execute(BioPolymer polymer, String weight, String idx);
 
     public String getName() {
         return name;
