@@ -306,17 +306,17 @@ public class IndexTools {
     /**
      * Calculates the numerator of the FLC index.
      * @param a {@code IPDBMonomer} residue
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param parameters {@code IndicesParameters} index parameters
      * @param cdk {@code CDKProperties} CDK properties
      * @return numerator of the FLC
      */
-    public static double FLC(IPDBMonomer a, ArrayList<String> prot, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
+    public static double FLC(IPDBMonomer a, ArrayList<String> residues, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
         double FLCnum = 0;
-        for (int i = 0; i < prot.size(); i++) {
-            IMonomer temp = chain.getMonomer(prot.get(i));
+        for (int i = 0; i < residues.size(); i++) {
+            IMonomer temp = chain.getMonomer(residues.get(i));
             if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
             int dist = ResidueUtility.topologicalDistance(a, (IPDBMonomer) temp, true);
             // The explicit −1 check is needed because −1 also satisfies dist <= 4. Only partners
@@ -333,23 +333,23 @@ public class IndexTools {
     
     /**
      * Calculates the denominator of the FLC index.
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param parameters {@code IndicesParameters} index parameters
      * @param cdk {@code CDKProperties} CDK properties
      * @return denominator of the FLC
      */
-    public static double FLCden(ArrayList<String> prot, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
+    public static double FLCden(ArrayList<String> residues, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
         double den = 0;
         try {
-            for (int i = 0; i < prot.size(); i++) {
-                IMonomer a = chain.getMonomer(prot.get(i));
+            for (int i = 0; i < residues.size(); i++) {
+                IMonomer a = chain.getMonomer(residues.get(i));
                 if (a.getMonomerName().isEmpty() || a.getMonomerType().isEmpty()) continue;
                 // Every ordered pair is visited, so each contact between two different residues is
                 // added twice. Any exception discards the whole sum and returns missingValue.
-                for (int j = 0; j < prot.size(); j++) {
-                    IMonomer b = chain.getMonomer(prot.get(j));
+                for (int j = 0; j < residues.size(); j++) {
+                    IMonomer b = chain.getMonomer(residues.get(j));
                     if (b.getMonomerName().isEmpty() || b.getMonomerType().isEmpty()) continue;
                     if (ResidueUtility.checkContactByDistance((IPDBMonomer) a, (IPDBMonomer) b, parameters.getS_cont())) {
                         double tmp = WeightsFunctions.weightTwoResidues(a, b, weight, cdk);
@@ -368,49 +368,49 @@ public class IndexTools {
     /**
      * Calculates the NLC index.
      * @param a {@code IPDBMonomer} residue
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param parameters {@code IndicesParameters} index parameters
      * @param cdk {@code CDKProperties} CDK properties
      * @return restult of NLC
      */
-    public static double NLC(IPDBMonomer a, ArrayList<String> prot, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
-        double FLCnum = 0;
-        for (int i = 0; i < prot.size(); i++) {
-            IMonomer temp = chain.getMonomer(prot.get(i));
+    public static double NLC(IPDBMonomer a, ArrayList<String> residues, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
+        double NLCnum = 0;
+        for (int i = 0; i < residues.size(); i++) {
+            IMonomer temp = chain.getMonomer(residues.get(i));
             if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
             int dist = ResidueUtility.topologicalDistance(a, (IPDBMonomer) temp, true);
             if (ResidueUtility.checkContactByDistance(a, (IPDBMonomer) temp, parameters.getS_cont()) && dist <= 4 && dist != -1) {
                 double tmp = WeightsFunctions.weightTwoResidues(a, temp, weight, cdk);
                 if (tmp != Environment.missingValue) {
-                    FLCnum += tmp;
+                    NLCnum += tmp;
                 }
             }
         }
         // This is the same sum as FLC, but halved.
-        return FLCnum / 2;
+        return NLCnum / 2;
     }
     
     
     /**
      * Calculates the CTP index.
      * @param a {@code IPDBMonomer} residue
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param parameters {@code IndicesParameters} index parameters
      * @param cdk {@code CDKProperties} CDK properties
      * @return restult of CTP
      */
-    public static double CTP(IPDBMonomer a, ArrayList<String> prot, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
+    public static double CTP(IPDBMonomer a, ArrayList<String> residues, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
         double num = 0;
-        for (int i = 0; i < prot.size(); i++) {
+        for (int i = 0; i < residues.size(); i++) {
             // This test does not depend on i. For a residue in this chain, contact needs both the
             // distance and the sequence threshold. For a residue from another chain only the
             // distance cutoff applies, so t_cont plays no part.
             if (chain.getMonomers().containsKey(a.getMonomerName())) {
-                IMonomer temp = chain.getMonomer(prot.get(i));
+                IMonomer temp = chain.getMonomer(residues.get(i));
                 if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
                 if (ResidueUtility.checkContact(a, (IPDBMonomer) temp, parameters.getS_cont(), parameters.getT_cont())) {
                     double tmp = WeightsFunctions.weightTwoResidues(a, temp, weight, cdk);
@@ -421,7 +421,7 @@ public class IndexTools {
                     }
                 }
             } else {
-                IMonomer temp = chain.getMonomer(prot.get(i));
+                IMonomer temp = chain.getMonomer(residues.get(i));
                 if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
                 if (ResidueUtility.checkContactByDistance(a, (IPDBMonomer) temp, parameters.getS_cont())) {
                     double tmp = WeightsFunctions.weightTwoResidues(a, temp, weight, cdk);
@@ -437,7 +437,7 @@ public class IndexTools {
     /**
      * Calculates the absolute or relative LCO index.
      * @param a {@code IPDBMonomer} residue
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param protsize {@code int} protein size
@@ -445,11 +445,11 @@ public class IndexTools {
      * @param cdk {@code CDKProperties} CDK properties
      * @return restult of LCO
      */
-    public static double LCO(IPDBMonomer a, ArrayList<String> prot, PDBStrand chain, String weight, int protsize, IndicesParameters parameters, CDKProperties cdk) {
+    public static double LCO(IPDBMonomer a, ArrayList<String> residues, PDBStrand chain, String weight, int protsize, IndicesParameters parameters, CDKProperties cdk) {
         double num = 0;
         double den = 0;
-        for (int i = 0; i < prot.size(); i++) {
-            IMonomer temp = chain.getMonomer(prot.get(i));
+        for (int i = 0; i < residues.size(); i++) {
+            IMonomer temp = chain.getMonomer(residues.get(i));
             if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
             if (chain.getMonomers().containsKey(a.getMonomerName())) {
                 if (ResidueUtility.checkContact(a, (IPDBMonomer) temp, parameters.getS_cont(), parameters.getT_cont())) {
@@ -477,17 +477,17 @@ public class IndexTools {
     /**
      * Calculates the RWCO index.
      * @param a {@code IPDBMonomer} residue
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param parameters {@code IndicesParameters} index parameters
      * @param cdk {@code CDKProperties} CDK properties
      * @return restult of RWCO
      */
-    public static double RWCO(IPDBMonomer a, ArrayList<String> prot, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
+    public static double RWCO(IPDBMonomer a, ArrayList<String> residues, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
         double num = 0;
-        for (int i = 0; i < prot.size(); i++) {
-            IMonomer temp = chain.getMonomer(prot.get(i));
+        for (int i = 0; i < residues.size(); i++) {
+            IMonomer temp = chain.getMonomer(residues.get(i));
             if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
             if (chain.getMonomers().containsKey(a.getMonomerName())) {
                 if (ResidueUtility.checkContact(a, (IPDBMonomer) temp, parameters.getS_cont(), parameters.getT_cont())) {
@@ -511,21 +511,21 @@ public class IndexTools {
     
     /**
      * Calculates the denominator of the CO index.
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param aminCount {@code Integer} number of residues
      * @param parameters {@code IndicesParameters} index parameters
      * @return denominator of the CO index
      */
-    public static double denominador(ArrayList<String> prot, PDBStrand chain, String weight, int aminCount, IndicesParameters parameters) {
+    public static double denominador(ArrayList<String> residues, PDBStrand chain, String weight, int aminCount, IndicesParameters parameters) {
         double den = 0;
         try {
-            for (int i = 0; i < prot.size(); i++) {
-                IMonomer a1 = chain.getMonomer(prot.get(i));
+            for (int i = 0; i < residues.size(); i++) {
+                IMonomer a1 = chain.getMonomer(residues.get(i));
                 if (a1.getMonomerName().isEmpty() || a1.getMonomerType().isEmpty()) continue;
-                for (int j = 0; j < prot.size(); j++) {
-                    IMonomer a2 = chain.getMonomer(prot.get(j));
+                for (int j = 0; j < residues.size(); j++) {
+                    IMonomer a2 = chain.getMonomer(residues.get(j));
                     if (a2.getMonomerName().isEmpty() || a2.getMonomerType().isEmpty()) continue;
                     // Ordered pairs are counted, so each contact between distinct residues counts
                     // twice before the product with aminCount.
@@ -546,18 +546,18 @@ public class IndexTools {
     /**
      * Calculates the CO index.
      * @param a {@code IPDBMonomer} residue
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param parameters {@code IndicesParameters} index parameters
      * @param cdk {@code CDKProperties} CDK properties
      * @return restult of CO
      */
-    public static double CO(IPDBMonomer a, ArrayList<String> prot, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {        
+    public static double CO(IPDBMonomer a, ArrayList<String> residues, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {        
         double num = 0;
-        for (int i = 0; i < prot.size(); i++) {            
+        for (int i = 0; i < residues.size(); i++) {            
             if (chain.getMonomers().containsKey(a.getMonomerName())) {                
-                IPDBMonomer temp = (IPDBMonomer) chain.getMonomer(prot.get(i));
+                IPDBMonomer temp = (IPDBMonomer) chain.getMonomer(residues.get(i));
                 if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
                 if (ResidueUtility.checkContact(a, temp, parameters.getS_cont(), parameters.getT_cont())) {
                     double tmp = WeightsFunctions.weightTwoResidues(a, temp, weight, cdk);
@@ -566,7 +566,7 @@ public class IndexTools {
                     }
                 }
             } else {
-                IPDBMonomer temp = (IPDBMonomer) chain.getMonomer(prot.get(i));                
+                IPDBMonomer temp = (IPDBMonomer) chain.getMonomer(residues.get(i));                
                 if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
                 if (ResidueUtility.checkContactByDistance(a, temp, parameters.getS_cont())) {
                     double tmp = WeightsFunctions.weightTwoResidues(a, temp, weight, cdk);
@@ -582,18 +582,18 @@ public class IndexTools {
     /**
      * Calculates the TCD index.
      * @param a {@code IPDBMonomer} residue
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param parameters {@code IndicesParameters} index parameters
      * @param cdk {@code CDKProperties} CDK properties
      * @return TCD result
      */
-    public static double TCD(IPDBMonomer a, ArrayList<String> prot, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
+    public static double TCD(IPDBMonomer a, ArrayList<String> residues, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
         double cont = 0;
         double w = 0;
-        for (int i = 0; i < prot.size(); i++) {
-            IMonomer temp = chain.getMonomer(prot.get(i));
+        for (int i = 0; i < residues.size(); i++) {
+            IMonomer temp = chain.getMonomer(residues.get(i));
             if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
             double tmp = WeightsFunctions.weightTwoResidues(a, temp, weight, cdk);
             if (tmp != Environment.missingValue) {
@@ -616,22 +616,22 @@ public class IndexTools {
     /**
      * Calculates the CLQ index.
      * @param ni {@code IPDBMonomer} residue
-     * @param prot {@code ArrayList} with residue names and types
+     * @param residues {@code ArrayList} with residue names and types
      * @param chain {@code PDBStrand} protein chain
      * @param weight {@code String} name of weighting procedure
      * @param parameters {@code IndicesParameters} index parameters
      * @param cdk {@code CDKProperties} CDK properties
      * @return restult of CLQ
      */
-    public static double CLQ(IPDBMonomer ni, ArrayList<String> prot, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
+    public static double CLQ(IPDBMonomer ni, ArrayList<String> residues, PDBStrand chain, String weight, IndicesParameters parameters, CDKProperties cdk) {
         double n = 0;
         double d = 0;        
         int t = (int) parameters.getT_cont();
-        for (int j = 0; j < prot.size() - t; j++) {
-            IPDBMonomer nj = (IPDBMonomer) chain.getMonomer(prot.get(j));
+        for (int j = 0; j < residues.size() - t; j++) {
+            IPDBMonomer nj = (IPDBMonomer) chain.getMonomer(residues.get(j));
             if (nj.getMonomerName().isEmpty() || nj.getMonomerType().isEmpty()) continue;
-            for (int l = j + t; l < prot.size(); l++) {
-                IPDBMonomer nl = (IPDBMonomer) chain.getMonomer(prot.get(l));
+            for (int l = j + t; l < residues.size(); l++) {
+                IPDBMonomer nl = (IPDBMonomer) chain.getMonomer(residues.get(l));
                 if (nl.getMonomerName().isEmpty() || nl.getMonomerType().isEmpty()) continue;
                 // Pairs (j, l) are visited once each, with l at least t positions after j in list
                 // order. t is T_cont truncated to int. A pair adds to d only when j and l are
@@ -682,11 +682,11 @@ public class IndexTools {
                     IPDBMonomer temp = (IPDBMonomer) iStrand.getMonomer(aa);
                     if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
                     if (ResidueUtility.checkContact(residue, temp, parameters.getS_cont(), parameters.getT_cont())) {
-                        double missing = WeightsFunctions.weightTwoResidues(residue, (IPDBMonomer) iStrand.getMonomer(aa), weight, cdk);
-                        if (missing == Environment.missingValue) {
+                        double w = WeightsFunctions.weightTwoResidues(residue, (IPDBMonomer) iStrand.getMonomer(aa), weight, cdk);
+                        if (w == Environment.missingValue) {
                             continue;
                         }
-                        cont += missing;
+                        cont += w;
                     }
                 }
             } else {
@@ -695,11 +695,11 @@ public class IndexTools {
                     IPDBMonomer temp = (IPDBMonomer) iStrand.getMonomer(aa);
                     if (temp.getMonomerName().isEmpty() || temp.getMonomerType().isEmpty()) continue;
                     if (ResidueUtility.checkContactByDistance(residue, temp, parameters.getS_cont())) {
-                        double missing = WeightsFunctions.weightTwoResidues(residue, (IPDBMonomer) iStrand.getMonomer(aa), weight, cdk);
-                        if (missing == Environment.missingValue) {
+                        double w = WeightsFunctions.weightTwoResidues(residue, (IPDBMonomer) iStrand.getMonomer(aa), weight, cdk);
+                        if (w == Environment.missingValue) {
                             continue;
                         }
-                        cont += missing;
+                        cont += w;
                     }
                 }
             }
@@ -839,15 +839,15 @@ public class IndexTools {
     /**
      * Calculates the lnFD index.
      * @param act {@code IPDBMonomer} residue
-     * @param chains {@code IStrand} protein chain
+     * @param chain {@code IStrand} protein chain
      * @return restult of lnFD
      */
-    public static double lnFD_formula(IPDBMonomer act, IStrand chains) {
+    public static double lnFD_formula(IPDBMonomer act, IStrand chain) {
 
-        double temp2 = 0.0, temp1;
+        double sum = 0.0, term;
         double longitud;
 
-        PDBStrand iStrand = (PDBStrand) chains;
+        PDBStrand iStrand = (PDBStrand) chain;
 
         if (!iStrand.getMonomers().containsKey(act.getMonomerName())) {
             return Environment.missingValue;
@@ -870,15 +870,15 @@ public class IndexTools {
             if (aa == null) continue;
             try {
                 IPDBMonomer iMonomer = (IPDBMonomer) iStrand.getMonomer(aa);
-                temp1 = ResidueUtility.topologicalDistance(act, iMonomer, true);
+                term = ResidueUtility.topologicalDistance(act, iMonomer, true);
                 // A topological distance above 1 leaves out the residue itself and its bonded
                 // neighbours. Each remaining partner adds sequence separation / (Ca distance)³,
                 // and the negated average is returned.
-                if (temp1 > 1 && temp1 != -1) {
+                if (term > 1 && term != -1) {
                     dist = ResidueUtility.atomDistance(act, iMonomer, "CA");
 
-                    temp1 = temp1 / (dist * dist * dist);
-                    temp2 = temp2 + temp1;
+                    term = term / (dist * dist * dist);
+                    sum = sum + term;
                 }
             } catch (java.lang.NullPointerException e) {
                 continue;
@@ -889,11 +889,11 @@ public class IndexTools {
         // For example, in a 5-residue chain an end residue divides by 3 and a middle residue
         // divides by 2.
         if (act.getMonomerName().equals(residues.get(0)) || act.getMonomerName().equals(residues.get(residues.size() - 1))) {
-            temp2 = temp2 / (longitud - 2.0);
+            sum = sum / (longitud - 2.0);
         } else {
-            temp2 = temp2 / (longitud - 3.0);
+            sum = sum / (longitud - 3.0);
         }
-        return -temp2;
+        return -sum;
     }
 
 
