@@ -9,7 +9,7 @@ public abstract class AgregationOperator {
     /**
      * True as soon as one named monomer has a nonzero value for idx; an empty list gives false.
      */
-    public static boolean ceros(ArrayList<IMonomer> array, String idx) {
+    public static boolean nonZeros(ArrayList<IMonomer> array, String idx) {
         for (IMonomer elem : array) {
             if (!elem.getMonomerName().isEmpty() && (Double) elem.getProperty(idx) != 0) {
                 return true;

@@ -62,7 +62,7 @@ public class Means extends AgregationOperator {
 	public static double G_Med_Geometrica_1 (ArrayList<IMonomer> array,String idx){
 		double result = 0;
 		double negativeValues = 0;
-		if (AgregationOperator.ceros(array, idx)) {
+		if (AgregationOperator.nonZeros(array, idx)) {
 			
 			negativeValues = countNegativeValues(array, idx);
 			
@@ -105,7 +105,7 @@ public class Means extends AgregationOperator {
 	public static double G_Med_Geometrica_2 (ArrayList<IMonomer> array,String idx){
 		double result = 0;
 		double negativeValues = 0;
-		if (AgregationOperator.ceros(array, idx)) {
+		if (AgregationOperator.nonZeros(array, idx)) {
 			
 			negativeValues = countNegativeValues(array, idx);
 			
@@ -139,7 +139,7 @@ public class Means extends AgregationOperator {
 	public static double G_Med_Geometrica_3 (ArrayList<IMonomer> array,String idx){
 		double result = 0;
 		double negativeValues = 0;
-		if (AgregationOperator.ceros(array, idx)) {
+		if (AgregationOperator.nonZeros(array, idx)) {
 			
 			negativeValues = countNegativeValues(array, idx);
 			int zeroValues = 0;
@@ -180,7 +180,7 @@ public class Means extends AgregationOperator {
 	public static double M_Med_Armonica_1 (ArrayList<IMonomer> array,String idx){
 		
 		double result = 0;
-		if (AgregationOperator.ceros(array, idx)) {
+		if (AgregationOperator.nonZeros(array, idx)) {
 			for (IMonomer elem : array) {
 				if (!elem.getMonomerName().isEmpty() && (Double) elem.getProperty(idx)!=Environment.missingValue&&(Double) elem.getProperty(idx)!=0)			
 					result += 1/(Double) elem.getProperty(idx);
@@ -202,7 +202,7 @@ public class Means extends AgregationOperator {
 	public static double M_Med_Armonica_2 (ArrayList<IMonomer> array,String idx){
 		
 		double result = 0;
-		if (AgregationOperator.ceros(array, idx)) {
+		if (AgregationOperator.nonZeros(array, idx)) {
 			for (IMonomer elem : array) {
 				if (!elem.getMonomerName().isEmpty() && (Double) elem.getProperty(idx)!=Environment.missingValue&&(Double) elem.getProperty(idx)!=0)
 					result += 1/(Double) elem.getProperty(idx);
@@ -223,7 +223,7 @@ public class Means extends AgregationOperator {
 	public static double M_Med_Armonica_3 (ArrayList<IMonomer> array,String idx){
 		
 		double result = 0;
-		if (AgregationOperator.ceros(array, idx)) {
+		if (AgregationOperator.nonZeros(array, idx)) {
 			
 			int zeros=0;
 			

@@ -11,9 +11,9 @@ public class Statistics{
 
 	
 	/**
-	 * Same test as AgregationOperator.ceros. This class does not extend it.
+	 * Same test as AgregationOperator.nonZeros. This class does not extend it.
 	 */
-	public static boolean ceros(ArrayList<IMonomer> array, String idx) {
+	public static boolean nonZeros(ArrayList<IMonomer> array, String idx) {
 		for (IMonomer elem : array) {
 			if (!elem.getMonomerName().isEmpty() && (Double) elem.getProperty(idx)!=0) {
 				return true;}

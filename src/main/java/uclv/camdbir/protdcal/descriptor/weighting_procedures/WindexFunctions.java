@@ -425,9 +425,9 @@ public class WindexFunctions {
 		double result=0;
 		double value=0;
 
-		boolean allZeros=Distances.ceros(array, idx);
+		boolean anyNonZero=Distances.nonZeros(array, idx);
 
-		if (!allZeros)
+		if (!anyNonZero)
 			return 0;
 
 		for(IMonomer act:array){
