@@ -21,8 +21,8 @@ import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
  */
 public class wCLQ extends Index {
 
-    public wCLQ(CDKProperties m, IndicesParameters param) {
-        super(m, param);
+    public wCLQ(CDKProperties cdk, IndicesParameters parameters) {
+        super(cdk, parameters);
         name = "wCLQ";
     }
 

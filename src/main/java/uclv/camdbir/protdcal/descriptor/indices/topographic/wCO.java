@@ -21,8 +21,8 @@ import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
  */
 public class wCO extends Index {
 
-    public wCO(CDKProperties m, IndicesParameters param) {
-        super(m, param);
+    public wCO(CDKProperties cdk, IndicesParameters parameters) {
+        super(cdk, parameters);
         name = "wCO";
     }
 

@@ -21,8 +21,8 @@ import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
  */
 public class wCTP extends Index {
 
-    public wCTP(CDKProperties m, IndicesParameters param) {
-        super(m, param);
+    public wCTP(CDKProperties cdk, IndicesParameters parameters) {
+        super(cdk, parameters);
         name = "wCTP";
     }
 

@@ -23,8 +23,8 @@ import uclv.camdbir.protdcal.descriptor.weighting_procedures.WeightsFunctions;
  */
 public class wDHBd extends Index {
 
-    public wDHBd(CDKProperties m, IndicesParameters param) {
-        super(m, param);
+    public wDHBd(CDKProperties cdk, IndicesParameters parameters) {
+        super(cdk, parameters);
         name = "wDHBd";
     }
 

@@ -20,8 +20,8 @@ import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
  */
 public class wFLC extends Index {
 
-    public wFLC(CDKProperties m, IndicesParameters param) {
-        super(m, param);
+    public wFLC(CDKProperties cdk, IndicesParameters parameters) {
+        super(cdk, parameters);
         name = "wFLC";
     }
 

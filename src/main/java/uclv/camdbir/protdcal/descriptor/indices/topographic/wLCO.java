@@ -21,8 +21,8 @@ import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
  */
 public class wLCO extends Index {
 
-    public wLCO(CDKProperties m, IndicesParameters param) {
-        super(m, param);
+    public wLCO(CDKProperties cdk, IndicesParameters parameters) {
+        super(cdk, parameters);
         name = "wLCO";
     }
 

@@ -21,8 +21,8 @@ import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
  */
 public class wNLC extends Index {
 
-    public wNLC(CDKProperties m, IndicesParameters param) {
-        super(m, param);
+    public wNLC(CDKProperties cdk, IndicesParameters parameters) {
+        super(cdk, parameters);
         name = "wNLC";
     }
 

@@ -21,8 +21,8 @@ import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
  */
 public class wNc extends Index {
 
-    public wNc(CDKProperties m, IndicesParameters param) {
-        super(m, param);
+    public wNc(CDKProperties cdk, IndicesParameters parameters) {
+        super(cdk, parameters);
         name = "wNc";
     }
 

@@ -23,8 +23,8 @@ import uclv.camdbir.protdcal.descriptor.weighting_procedures.WeightsFunctions;
  */
 public class wPhiH extends Index {
 
-    public wPhiH(CDKProperties m, IndicesParameters param) {
-        super(m, param);
+    public wPhiH(CDKProperties cdk, IndicesParameters parameters) {
+        super(cdk, parameters);
         name = "wPhiH";
     }
 
