@@ -40,8 +40,8 @@ public class lnFD extends Index {
             IStrand strand = prot.getStrand(chain);
             Collection<String> monomerNames = strand.getMonomerNames();
             for (Iterator<String> it1 = monomerNames.iterator(); it1.hasNext();) {
-                String aanames = it1.next();
-                IMonomer iMonomer = strand.getMonomer(aanames);
+                String aaname = it1.next();
+                IMonomer iMonomer = strand.getMonomer(aaname);
 
                 // A residue with an empty type or name is skipped and gets no property. A residue
                 // whose calculation fails gets the missing value instead.

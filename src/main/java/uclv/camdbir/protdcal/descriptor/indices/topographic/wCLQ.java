@@ -50,8 +50,8 @@ public class wCLQ extends Index {
             // order.
             Collection<String> monomerNames = strand.getMonomerNamesInSequentialOrder();
             for (Iterator<String> it1 = monomerNames.iterator(); it1.hasNext();) {
-                String aanames = it1.next();
-                IMonomer iMonomer = strand.getMonomer(aanames);
+                String aaname = it1.next();
+                IMonomer iMonomer = strand.getMonomer(aaname);
 
                 // A residue with an empty type or name is left without the idx property.
                 if (!iMonomer.getMonomerType().isEmpty() && !iMonomer.getMonomerName().isEmpty()) {//aminoacid properties

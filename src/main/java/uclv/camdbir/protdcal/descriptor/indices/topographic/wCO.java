@@ -49,8 +49,8 @@ public class wCO extends Index {
             // failure here stops the whole run.
             double den = IndexTools.denominador((ArrayList) monomerNames, strand, weight, prot.getMonomerCount(), parameters);
             for (Iterator<String> it1 = monomerNames.iterator(); it1.hasNext();) {
-                String aanames = it1.next();
-                IMonomer iMonomer = strand.getMonomer(aanames);
+                String aaname = it1.next();
+                IMonomer iMonomer = strand.getMonomer(aaname);
                 if (!iMonomer.getMonomerType().isEmpty() && !iMonomer.getMonomerName().isEmpty()) {
                     // A missing denominator marks every residue of the strand missing, and CO is
                     // never called for them.

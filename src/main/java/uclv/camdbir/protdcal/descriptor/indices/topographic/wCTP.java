@@ -52,8 +52,8 @@ public class wCTP extends Index {
             // protein.
             den = IndexTools.denominador((ArrayList) residues, iStrand, weight, prot.getMonomerCount(), parameters);
             for (Iterator it1 = residues.iterator(); it1.hasNext();) {
-                String aanames = (String) it1.next();
-                IMonomer iMonomer = iStrand.getMonomer(aanames);
+                String aaname = (String) it1.next();
+                IMonomer iMonomer = iStrand.getMonomer(aaname);
 
                 // This is the same test as in the other indices, written as a negated OR. A
                 // residue with an empty name or type keeps no idx property.

@@ -49,8 +49,8 @@ public class wDHBd extends Index {
             // Name order does not matter here, because no residue list is passed on.
             Collection<String> monomerNames = strand.getMonomerNames();
             for (Iterator<String> it1 = monomerNames.iterator(); it1.hasNext();) {
-                String aanames = it1.next();
-                IMonomer iMonomer = strand.getMonomer(aanames);
+                String aaname = it1.next();
+                IMonomer iMonomer = strand.getMonomer(aaname);
 
                 if (!iMonomer.getMonomerName().isEmpty() && !iMonomer.getMonomerType().isEmpty()) {//aminoacid properties
                     try {

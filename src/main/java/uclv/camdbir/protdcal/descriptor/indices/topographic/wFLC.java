@@ -53,8 +53,8 @@ public class wFLC extends Index {
             FLCden = IndexTools.FLCden((ArrayList) residues, iStrand, weight, parameters, cdk);
 
             for (Iterator it1 = residues.iterator(); it1.hasNext();) {
-                String aanames = (String) it1.next();
-                IMonomer iMonomer = iStrand.getMonomer(aanames);
+                String aaname = (String) it1.next();
+                IMonomer iMonomer = iStrand.getMonomer(aaname);
 
                 if (!iMonomer.getMonomerName().isEmpty() && !iMonomer.getMonomerType().isEmpty()) {  //aminoacid properties
                     // Unlike wCO and wCTP, a zero denominator is treated like a missing one. Every

@@ -48,8 +48,8 @@ public class wLCO extends Index {
             PDBStrand iStrand = (PDBStrand) prot.getStrand(chain);
             Collection<String> monomerNames = iStrand.getMonomerNamesInSequentialOrder();
             for (Iterator<String> it1 = monomerNames.iterator(); it1.hasNext();) {
-                String aanames = it1.next();
-                IMonomer iMonomer = iStrand.getMonomer(aanames);
+                String aaname = it1.next();
+                IMonomer iMonomer = iStrand.getMonomer(aaname);
 
                 // A residue with an empty type or name gets no idx property.
                 if (!iMonomer.getMonomerType().isEmpty() && !iMonomer.getMonomerName().isEmpty()) {

@@ -49,8 +49,8 @@ public class wNLC extends Index {
             // cast to ArrayList happens inside the try.
             Collection<String> monomerNames = strand.getMonomerNamesInSequentialOrder();
             for (Iterator<String> it1 = monomerNames.iterator(); it1.hasNext();) {
-                String aanames = it1.next();
-                IMonomer iMonomer = strand.getMonomer(aanames);
+                String aaname = it1.next();
+                IMonomer iMonomer = strand.getMonomer(aaname);
 
                 // A residue with an empty type or name is skipped and gets no property.
                 if (!iMonomer.getMonomerType().isEmpty() && !iMonomer.getMonomerName().isEmpty()) {  //aminoacid properties

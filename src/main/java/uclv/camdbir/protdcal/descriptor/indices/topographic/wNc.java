@@ -48,8 +48,8 @@ public class wNc extends Index {
             // passed to Nc.
             Collection<String> monomerNames = strand.getMonomerNames();
             for (Iterator<String> it1 = monomerNames.iterator(); it1.hasNext();) {
-                String aanames = it1.next();
-                IMonomer iMonomer = strand.getMonomer(aanames);
+                String aaname = it1.next();
+                IMonomer iMonomer = strand.getMonomer(aaname);
                 if (!iMonomer.getMonomerName().isEmpty() && !iMonomer.getMonomerType().isEmpty()) {  //aminoacid properties
                     try {
                         // prot.getStrands() is fetched again for every residue. Any failure,

@@ -56,8 +56,8 @@ public class wR2 extends Index{
            Collection<String> monomerNames = strand.getMonomerNames();            
            Iterator<String> it1 = monomerNames.iterator();                                                                                
            while (it1.hasNext()){
-               String aanames = it1.next();
-               IMonomer iMonomer = strand.getMonomer(aanames);
+               String aaname = it1.next();
+               IMonomer iMonomer = strand.getMonomer(aaname);
                if((iMonomer.getMonomerName().isEmpty() == false && iMonomer.getMonomerType().isEmpty() == false))
                {                                              
                 try{                   

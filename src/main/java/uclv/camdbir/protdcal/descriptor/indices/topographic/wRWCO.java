@@ -50,8 +50,8 @@ public class wRWCO  extends Index{
            Collection<String> monomerNames = strand.getMonomerNamesInSequentialOrder();            
            Iterator<String> it1 = monomerNames.iterator();                                                                                
            while (it1.hasNext()){
-               String aanames = it1.next();
-               IMonomer iMonomer = strand.getMonomer(aanames);
+               String aaname = it1.next();
+               IMonomer iMonomer = strand.getMonomer(aaname);
                if(iMonomer.getMonomerType().isEmpty() == false && iMonomer.getMonomerName().isEmpty() == false){                   
                 try{
                    // The cast of the name list sits inside the try, so a failure there also stores

@@ -50,8 +50,8 @@ public class wTCD extends Index{
            Collection<String> monomerNames = strand.getMonomerNames();            
            Iterator<String> it1 = monomerNames.iterator();                                                                                
            while (it1.hasNext()){
-               String aanames = it1.next();
-               IMonomer iMonomer = strand.getMonomer(aanames);
+               String aaname = it1.next();
+               IMonomer iMonomer = strand.getMonomer(aaname);
                // Residues with an empty name or type are skipped and get no idx property.
                if(iMonomer.getMonomerName().isEmpty() == false && iMonomer.getMonomerType().isEmpty() == false){                   
                 try{                   
