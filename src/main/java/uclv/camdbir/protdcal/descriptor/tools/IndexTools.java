@@ -278,8 +278,8 @@ public class IndexTools {
         for (Entry<String, IStrand> entry : strands.entrySet()) {
             PDBStrand iStrand = (PDBStrand) entry.getValue();
             Map<String, IMonomer> monomers = iStrand.getMonomers();
-            for (Entry<String, IMonomer> residues : monomers.entrySet()) {
-                IMonomer a = residues.getValue();
+            for (Entry<String, IMonomer> residue : monomers.entrySet()) {
+                IMonomer a = residue.getValue();
                 // Residues with an empty name or type, or without a Ca atom, are left out of both
                 // the coordinate sums and the weight sum.
                 if (a.getMonomerName().isEmpty() || a.getMonomerType().isEmpty()) continue;
@@ -1001,8 +1001,8 @@ public class IndexTools {
             PDBStrand iStrand = (PDBStrand) entry.getValue();
             Map<String, IMonomer> monomers = iStrand.getMonomers();
             if (monomers.containsKey(act.getMonomerName())) {
-                for (Entry<String, IMonomer> residues : monomers.entrySet()) {
-                    IMonomer aa = residues.getValue();
+                for (Entry<String, IMonomer> residue : monomers.entrySet()) {
+                    IMonomer aa = residue.getValue();
                     if (aa.getMonomerName().isEmpty() || aa.getMonomerType().isEmpty()) continue;
                     try {
                         distE = ResidueUtility.atomDistanceByID(act, "Ca", (IPDBMonomer) aa, "Ca");
@@ -1023,8 +1023,8 @@ public class IndexTools {
                     }
                 }
             } else {
-                for (Entry<String, IMonomer> residues : monomers.entrySet()) {
-                    IMonomer aa = residues.getValue();
+                for (Entry<String, IMonomer> residue : monomers.entrySet()) {
+                    IMonomer aa = residue.getValue();
                     if (aa.getMonomerName().isEmpty() || aa.getMonomerType().isEmpty()) continue;
                     try {
                         distE = ResidueUtility.atomDistanceByID(act, "Ca", (IPDBMonomer) aa, "Ca");

@@ -56,10 +56,10 @@ public class Gsu extends Index {
 
             iStrand = entry.getValue();
 
-            Map<String, IMonomer> list = iStrand.getMonomers();
-            for (Map.Entry<String, IMonomer> residues : list.entrySet()) {
+            Map<String, IMonomer> monomers = iStrand.getMonomers();
+            for (Map.Entry<String, IMonomer> residue : monomers.entrySet()) {
 
-                iMonomer = residues.getValue();
+                iMonomer = residue.getValue();
 
                 name = iMonomer.getMonomerName();
                 if (iMonomer.getMonomerName().isEmpty()) {

@@ -43,10 +43,10 @@ public class Gwu extends Index {
         for (Map.Entry<String, IStrand> entry : strands.entrySet()) {
 
             iStrand = entry.getValue();
-            Map<String, IMonomer> list = iStrand.getMonomers();
-            for (Map.Entry<String, IMonomer> residues : list.entrySet()) {
+            Map<String, IMonomer> monomers = iStrand.getMonomers();
+            for (Map.Entry<String, IMonomer> residue : monomers.entrySet()) {
 
-                iMonomer = residues.getValue();
+                iMonomer = residue.getValue();
                 if (iMonomer.getMonomerName().isEmpty()) {
                     continue;
                 }

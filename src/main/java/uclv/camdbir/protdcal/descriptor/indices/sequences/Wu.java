@@ -39,9 +39,9 @@ public class Wu extends Index {
 		Map<String, IStrand> strands = prot.getStrands();
 		for (Map.Entry<String, IStrand> entry : strands.entrySet()) {
 			iStrand = entry.getValue();
-			Map<String, IMonomer> list = iStrand.getMonomers();
-			for (Map.Entry<String, IMonomer> residues : list.entrySet()) {
-				iMonomer = residues.getValue();
+			Map<String, IMonomer> monomers = iStrand.getMonomers();
+			for (Map.Entry<String, IMonomer> residue : monomers.entrySet()) {
+				iMonomer = residue.getValue();
 				if (iMonomer.getMonomerName().isEmpty()) {
 					continue;
 				}

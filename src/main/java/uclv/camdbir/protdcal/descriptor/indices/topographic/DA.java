@@ -31,14 +31,14 @@ public class DA extends Index {
     @Override
     public void execute(BioPolymer prot) {
         IStrand iStrand = null;
-        Map<String, IMonomer> list;
+        Map<String, IMonomer> monomers;
         IMonomer iMonomer = null;
         Map<String, IStrand> strands = prot.getStrands();
         for (Map.Entry<String, IStrand> entry : strands.entrySet()) {
             iStrand = entry.getValue();
-            list = iStrand.getMonomers();
-            for (Map.Entry<String, IMonomer> residues : list.entrySet()) {
-                iMonomer = residues.getValue();
+            monomers = iStrand.getMonomers();
+            for (Map.Entry<String, IMonomer> residue : monomers.entrySet()) {
+                iMonomer = residue.getValue();
                 if (!iMonomer.getMonomerName().isEmpty()) {
                     try {
                         // Example: a surface of 120.0 and a stored area of 150.0 give DA = -30.0.

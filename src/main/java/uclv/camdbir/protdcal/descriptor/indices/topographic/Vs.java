@@ -32,14 +32,14 @@ public class Vs extends Index {
     public void execute(BioPolymer prot) {
         double value = 0.0;
         IStrand iStrand = null;
-        Map<String, IMonomer> list;
+        Map<String, IMonomer> monomers;
         IMonomer iMonomer = null;
         Map<String, IStrand> strands = prot.getStrands();
         for (Map.Entry<String, IStrand> entry : strands.entrySet()) {
             iStrand = entry.getValue();
-            list = iStrand.getMonomers();
-            for (Map.Entry<String, IMonomer> residues : list.entrySet()) {
-                iMonomer = residues.getValue();
+            monomers = iStrand.getMonomers();
+            for (Map.Entry<String, IMonomer> residue : monomers.entrySet()) {
+                iMonomer = residue.getValue();
                 if (!iMonomer.getMonomerName().isEmpty() && !iMonomer.getMonomerType().isEmpty()) {
                     // There is no try/catch here, so an exception from volumen leaves execute.
                     // Residues after it then get no "Vs" value.
