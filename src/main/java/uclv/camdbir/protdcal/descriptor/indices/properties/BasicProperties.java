@@ -58,48 +58,48 @@ public class BasicProperties extends Index {
      * Each check is independent. The key is stored in the spelling shown here, whatever the case
      * of the argument. A name that matches none of them leaves the table empty.
      */
-    private void fillTable(String list) {
+    private void fillTable(String propertyName) {
 
-        if (list.equalsIgnoreCase("Mw")) {
+        if (propertyName.equalsIgnoreCase("Mw")) {
             properties.put("Mw", IndexTools.Mw);
         }
-        if (list.equalsIgnoreCase("ECI")) {
+        if (propertyName.equalsIgnoreCase("ECI")) {
             properties.put("ECI", IndexTools.ECI);
         }
-        if (list.equalsIgnoreCase("HP")) {
+        if (propertyName.equalsIgnoreCase("HP")) {
             properties.put("HP", IndexTools.HP);
         }
-        if (list.equalsIgnoreCase("IP")) {
+        if (propertyName.equalsIgnoreCase("IP")) {
             properties.put("IP", IndexTools.IP);
         }
-        if (list.equalsIgnoreCase("ISA")) {
+        if (propertyName.equalsIgnoreCase("ISA")) {
             properties.put("ISA", IndexTools.ISA);
         }
-        if (list.equalsIgnoreCase("Pa")) {
+        if (propertyName.equalsIgnoreCase("Pa")) {
             properties.put("Pa", IndexTools.Pa);
         }
-        if (list.equalsIgnoreCase("Pb")) {
+        if (propertyName.equalsIgnoreCase("Pb")) {
             properties.put("Pb", IndexTools.Pb);
         }
-        if (list.equalsIgnoreCase("Pt")) {
+        if (propertyName.equalsIgnoreCase("Pt")) {
             properties.put("Pt", IndexTools.Pt);
         }
-        if (list.equalsIgnoreCase("L1-9")) {
+        if (propertyName.equalsIgnoreCase("L1-9")) {
             properties.put("L1-9", IndexTools.L1_9);
         }
-        if (list.equalsIgnoreCase("Z1")) {
+        if (propertyName.equalsIgnoreCase("Z1")) {
             properties.put("Z1", IndexTools.Z1);
         }
-        if (list.equalsIgnoreCase("Z2")) {
+        if (propertyName.equalsIgnoreCase("Z2")) {
             properties.put("Z2", IndexTools.Z2);
         }
-        if (list.equalsIgnoreCase("Z3")) {
+        if (propertyName.equalsIgnoreCase("Z3")) {
             properties.put("Z3", IndexTools.Z3);
         }
-        if (list.equalsIgnoreCase("Xi")) {
+        if (propertyName.equalsIgnoreCase("Xi")) {
             properties.put("Xi", IndexTools.Xi);
         }
-        if (list.equalsIgnoreCase("DHf")) {
+        if (propertyName.equalsIgnoreCase("DHf")) {
             properties.put("DHf", IndexTools.DHf);
         }
     }

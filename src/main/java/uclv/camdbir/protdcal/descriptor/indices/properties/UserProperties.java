@@ -28,13 +28,13 @@ public class UserProperties extends BasicProperties {
     public UserProperties(CDKProperties cdk,
             LogLinesTool log,
             IndicesParameters parameters,
-            PropertyIndex properties) {
+            PropertyIndex propertyIndex) {
 
         // The three-argument constructor leaves the inherited table null; values come from
         // property instead.
         super(cdk, log, parameters);
 
-        property = properties;
+        property = propertyIndex;
         // This name is also the key under which each monomer stores its value.
         this.name = property.getName();
     }
