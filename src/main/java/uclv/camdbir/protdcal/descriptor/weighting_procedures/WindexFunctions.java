@@ -146,8 +146,8 @@ public class WindexFunctions {
 			Iterator<String> it=residues.iterator();
 			IMonomer monomer;
 			while(it.hasNext()){
-				String string =it.next();
-				monomer=strand.getMonomer(string);
+				String name =it.next();
+				monomer=strand.getMonomer(name);
 				if(monomer.getMonomerName().isEmpty())continue;
 				list.add(monomer);
 			}
@@ -157,8 +157,8 @@ public class WindexFunctions {
 			IMonomer monomer;
 			Iterator<String> it = monomerNames.iterator();
 			while(it.hasNext()){
-				String string = it.next();
-				monomer = chain.getMonomer(string);
+				String name = it.next();
+				monomer = chain.getMonomer(name);
 				if(monomer.getMonomerName().isEmpty())continue;
 				list.add(monomer);
 			}
@@ -182,20 +182,20 @@ public class WindexFunctions {
 		IStrand iStrand = null;
 		if (prot instanceof PDBPolymer){
 			strandNames = prot.getStrandNames();
-			String string =null;
+			String id =null;
 			Iterator<String> it;
 			for(it = strandNames.iterator();it.hasNext();){
-				string =it.next();
-				iStrand=prot.getStrand(string);
+				id =it.next();
+				iStrand=prot.getStrand(id);
 				// Every strand of a PDBPolymer is cast to PDBStrand. For PDB input, residues with
 				// an empty name or an empty type are dropped.
 				PDBStrand strand=(PDBStrand)iStrand;
 				Collection<String> all=strand.getMonomerNamesInSequentialOrder();
 				Iterator<String> it1=all.iterator();
-				String object;
+				String name;
 				while (it1.hasNext()) {
-					object = it1.next();
-					IMonomer iMonomer = iStrand.getMonomer(object);
+					name = it1.next();
+					IMonomer iMonomer = iStrand.getMonomer(name);
 					if((iMonomer.getMonomerName().isEmpty())||(iMonomer.getMonomerType().isEmpty())) continue;
 					list.add(iMonomer);
 				}
@@ -389,9 +389,9 @@ public class WindexFunctions {
 					
 					// compute applying a summatory
 					for (int i=0;i<subgraphs.size();i++){
-						ArrayList<IMonomer> temp = subgraphs.get(i);
-						if (temp.indexOf(act)>=0)
-							result+=productoriaRoot(temp,idx );
+						ArrayList<IMonomer> subgraph = subgraphs.get(i);
+						if (subgraph.indexOf(act)>=0)
+							result+=productoriaRoot(subgraph,idx );
 					}
 
 					values.add(result);			
@@ -465,7 +465,7 @@ public class WindexFunctions {
 		//for first level
 		int cap=list.size();
 		int to;
-		ArrayList<IMonomer> temp = new ArrayList<IMonomer>();
+		ArrayList<IMonomer> subgraph = new ArrayList<IMonomer>();
 		int key=0;
 
 		for (int i=0;i<level;i++){//sublevel
@@ -476,10 +476,10 @@ public class WindexFunctions {
 				if ((to=i+j+1)>cap)
 					continue;
 
-				temp.addAll(list.subList(j, to ));
+				subgraph.addAll(list.subList(j, to ));
 				// Keys start at 0 and go up by one, so KierHall can look them up with 0..size()-1.
-				result.put(key++, temp);
-				temp = new ArrayList<IMonomer>();
+				result.put(key++, subgraph);
+				subgraph = new ArrayList<IMonomer>();
 			}
 		}
 
@@ -701,7 +701,7 @@ public class WindexFunctions {
 	public void ElectroTopologicalState(BioPolymer prot, String idx) {
 		ArrayList<IMonomer> list = null;
 		ArrayList<Double> values = new ArrayList<Double>();
-		double Ii = 0, DIi = 0, indx=0;
+		double Ii = 0, DIi = 0, Ij=0;
 
 		writeMessage("Calculating the ElectroTopological State in the protein "+prot.getID()+" for index "+idx+" ...");
 
@@ -722,11 +722,11 @@ public class WindexFunctions {
 					// Non-Double values are read by parsing their text as an Integer. Text that is
 					// not an integer throws NumberFormatException.
 					if(j.getProperty(idx)instanceof Double)
-						indx=(Double) j.getProperty(idx);
+						Ij=(Double) j.getProperty(idx);
 					else
-						indx=new Integer(""+ j.getProperty(idx)).intValue();
+						Ij=new Integer(""+ j.getProperty(idx)).intValue();
 
-					if (i.equals(j) || indx==Environment.missingValue) 
+					if (i.equals(j) || Ij==Environment.missingValue) 
 						continue;
 
 					int tdist=ResidueUtility.topologicalDistance(i, j, prot instanceof PDBPolymer);
@@ -734,7 +734,7 @@ public class WindexFunctions {
 					if (tdist!=-1){						
 						// Each reachable residue adds (Ii-Ij)/(d+1)^2. For Ii=2, Ij=1 and distance
 						// d=1, this adds 0.25. Residues at distance -1 contribute nothing.
-						DIi+=(Ii-indx)/((tdist+1)*(tdist+1));						
+						DIi+=(Ii-Ij)/((tdist+1)*(tdist+1));						
 					}
 				}
 
