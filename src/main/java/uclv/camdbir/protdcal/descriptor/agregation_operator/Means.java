@@ -44,15 +44,15 @@ public class Means extends AgregationOperator {
 	 * Counts only strictly negative values of named monomers that are not missing.
 	 */
 	private static int countNegativeValues(ArrayList<IMonomer> list, String idx){
-		int values = 0;
+		int count = 0;
 		for (IMonomer elem : list) {
 			if (!elem.getMonomerName().isEmpty()&&
 					(Double) elem.getProperty(idx)!=Environment.missingValue
 					&&(Double)elem.getProperty(idx)<0){
-				values++;
+				count++;
 			}
 		}	
-		return values;
+		return count;
 	}
 	
 	/**
