@@ -44,7 +44,7 @@ public class Psi extends Index {
         String chain;
         ArrayList<String> aminoacids = new ArrayList<>();
         IMonomer a_1_act;
-        IMonomer a_2_act;
+        IMonomer a_2_next;
         double value = 0.0;
         Iterator<String> it;
         Collection<String> strands;
@@ -65,9 +65,9 @@ public class Psi extends Index {
                 // Unlike the pairs inside the loop, this cross-strand pair is not checked for
                 // empty names or types.
                 a_1_act= de_ultimo;
-                a_2_act= iStrand.getMonomer(aminoacids.get(0));
+                a_2_next= iStrand.getMonomer(aminoacids.get(0));
                 try {
-                    value = (new DihedralAngles()).torsionAngleDegree(a_1_act, a_2_act, true, (PDBPolymer) prot, log);
+                    value = (new DihedralAngles()).torsionAngleDegree(a_1_act, a_2_next, true, (PDBPolymer) prot, log);
 
                     if (value == Environment.missingValue) {
                         a_1_act.setProperty("Psi", Environment.missingValue);
@@ -83,17 +83,17 @@ public class Psi extends Index {
             // is handled only through de_ultimo.
             while (i < aminoacids.size() - 1) {
                 a_1_act = iStrand.getMonomer(aminoacids.get(i));
-                a_2_act = iStrand.getMonomer(aminoacids.get(i + 1));
+                a_2_next = iStrand.getMonomer(aminoacids.get(i + 1));
                 // Both residues of the pair need a non-empty name and type. Otherwise the first
                 // residue gets no Psi from this pair.
                 if (!a_1_act.getMonomerName().isEmpty()
                         && !a_1_act.getMonomerType().isEmpty()
-                        && !a_2_act.getMonomerName().isEmpty()
-                        && !a_2_act.getMonomerType().isEmpty()) {
+                        && !a_2_next.getMonomerName().isEmpty()
+                        && !a_2_next.getMonomerType().isEmpty()) {
                     try {
                         // Passing true selects the Psi form of torsionAngleDegree; Phi passes
                         // false.
-                        value = (new DihedralAngles()).torsionAngleDegree(a_1_act, a_2_act, true, (PDBPolymer) prot, log);
+                        value = (new DihedralAngles()).torsionAngleDegree(a_1_act, a_2_next, true, (PDBPolymer) prot, log);
 
                         if (value == Environment.missingValue) {
                             a_1_act.setProperty("Psi", Environment.missingValue);
