@@ -272,12 +272,12 @@ public class WeightsFunctions {
 	 * of A, then N of B; for Phi they are C of B, then N, Cα and C of A. Radians are converted to
 	 * degrees, and values above 180 are shifted down by 360, so 270 becomes -90.
 	 */
-	static double torsionAngle(IMonomer residueA, IMonomer residueB, boolean angle_type){
+	static double torsionAngle(IMonomer residueA, IMonomer residueB, boolean psi){
 
 		double angle;
 		GVector gv = new GVector(12);
 
-		if (angle_type){ //Psi
+		if (psi){ //Psi
 			//When Phi, Psi and Omega are not defined: Ter, Unknown residues, etc
 			try{
 				gv.setElement(0, ResidueUtility.getAtomByType("N", residueA).getPoint3d().x);
