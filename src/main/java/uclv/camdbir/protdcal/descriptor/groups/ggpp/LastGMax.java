@@ -38,7 +38,7 @@ public class LastGMax {
         ArrayList<IMonomer> list = new ArrayList<>();
         ArrayList<IMonomer> aa = WindexFunctions.getAllResidues(prot);
         IMonomer iMonomer;
-        boolean exist = true;
+        boolean notFound = true;
         for (int i = aa.size() - 1; i >= 0; i--) {
             iMonomer = aa.get(i);
             if (!iMonomer.getMonomerName().isEmpty()) {
@@ -46,14 +46,14 @@ public class LastGMax {
                     list.clear();
                     break;
                 } else if (iMonomer.getMonomerName().startsWith(name)) {
-                    exist = false;
+                    notFound = false;
                     break;
                 } else {
                     list.add(iMonomer);
                 }
             }
         }
-        if (exist) {
+        if (notFound) {
             list.clear();
         }
         return list;

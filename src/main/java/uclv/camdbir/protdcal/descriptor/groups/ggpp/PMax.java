@@ -37,7 +37,7 @@ public class PMax {
         ArrayList<IMonomer> list = new ArrayList<>();
         ArrayList<IMonomer> aa = WindexFunctions.getAllResidues(prot);
         IMonomer iMonomer;
-        boolean exist = true;
+        boolean notFound = true;
         for (int i = 0; i < aa.size(); i++) {
             iMonomer = aa.get(i);
             if (!iMonomer.getMonomerName().isEmpty()) {
@@ -45,7 +45,7 @@ public class PMax {
                     list.clear();
                     break;
                 } else if (iMonomer.getMonomerName().startsWith(other)) {
-                    exist = false;
+                    notFound = false;
                     break;
                 } else {
                     list.add(iMonomer);
@@ -53,7 +53,7 @@ public class PMax {
 
             }
         }
-        if (exist) {
+        if (notFound) {
             list.clear();
         }
         return list;
