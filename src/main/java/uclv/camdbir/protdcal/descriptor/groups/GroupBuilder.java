@@ -179,8 +179,8 @@ public class GroupBuilder extends Thread {
         if (userGroupList != null) {
             for (Group ugrp : userGroupList) {
                 if (grps.indexOf(ugrp.getName()) >= 0 && ugrp instanceof SetGroup) {
-                    SetGroup get = (SetGroup) ugrp;
-                    for (String str : get.getList()) {
+                    SetGroup setGroup = (SetGroup) ugrp;
+                    for (String str : setGroup.getList()) {
                         if (!grps.contains(str)) {
                             grps.add(0, str);
                         }
@@ -192,8 +192,8 @@ public class GroupBuilder extends Thread {
         Collection<String> strandNames = this.prot.getStrandNames();
         for (String id : strandNames) {
             IStrand strand = this.prot.getStrand(id);
-            Collection<String> aa = strand.getMonomerNames();
-            for (String name : aa) {
+            Collection<String> monomerNames = strand.getMonomerNames();
+            for (String name : monomerNames) {
                 IMonomer iMonomer = strand.getMonomer(name);
                 // Monomers with an empty name are left out of every simple residue list.
                 if (iMonomer.getMonomerName().isEmpty()) {
@@ -213,9 +213,9 @@ public class GroupBuilder extends Thread {
                     keyList.add(iMonomer);
                     groupTable.put(key, keyList);
                 } else {
-                    ArrayList<IMonomer> temp1 = new ArrayList<>();
-                    temp1.add(iMonomer);
-                    groupTable.put(key, temp1);
+                    ArrayList<IMonomer> keyList = new ArrayList<>();
+                    keyList.add(iMonomer);
+                    groupTable.put(key, keyList);
                 }
                 key = "";
             }
@@ -374,12 +374,12 @@ public class GroupBuilder extends Thread {
     protected void createUserGroups(ArrayList<String> grps) throws FileNotFoundException {
         ArrayList<IMonomer> temp = null;
         for (int i = 0; i < userGroupList.size(); i++) {
-            Group d = this.userGroupList.get(i);
+            Group ugrp = this.userGroupList.get(i);
             // User groups not named in the working list are not built.
-            if (grps.indexOf(d.getName()) >= 0) {
+            if (grps.indexOf(ugrp.getName()) >= 0) {
                 ArrayList<IMonomer> result = new ArrayList();
-                if (d instanceof RangeGroup) {
-                    RangeGroup rg = (RangeGroup) d;
+                if (ugrp instanceof RangeGroup) {
+                    RangeGroup rg = (RangeGroup) ugrp;
                     if (rg.getList() != null && rg.getList().size() > 0) {
                         for (Ranges r : rg.getList()) {
                             // Bounds are checked only against the monomer count of the whole
@@ -394,7 +394,7 @@ public class GroupBuilder extends Thread {
                         }
                     }
                 } else {
-                    SetGroup sg = (SetGroup) d;
+                    SetGroup sg = (SetGroup) ugrp;
                     ArrayList<String> list = sg.getList();
                     if (list != null && list.size() > 0) {
                         result = new ArrayList();
@@ -413,10 +413,10 @@ public class GroupBuilder extends Thread {
                 }
                 // An empty result is not stored.
                 if (result.size() > 0) {
-                    if (groupTable.containsKey(d.getName())) {
-                        groupTable.put(d.getName() + "+U", result);
+                    if (groupTable.containsKey(ugrp.getName())) {
+                        groupTable.put(ugrp.getName() + "+U", result);
                     } else {
-                        groupTable.put(d.getName(), result);
+                        groupTable.put(ugrp.getName(), result);
                     }
                 }
             }
@@ -515,7 +515,7 @@ public class GroupBuilder extends Thread {
         ArrayList<IMonomer> temp = new ArrayList();
         for (String r : residues) {
             if (groupTable.containsKey(r)) {
-                temp.addAll((ArrayList<IMonomer>) groupTable.get(r));
+                temp.addAll(groupTable.get(r));
             }
         }
         if (temp.size() > 0) {
