@@ -46,14 +46,14 @@ public class SpecificGroupBuilder extends GroupBuilder {
         ArrayList<String> processedGRPs = new ArrayList<>();
         ArrayList<IMonomer> surface = new ArrayList<>();
         ArrayList<IMonomer> not_surface = new ArrayList<>();
-        IndicesParameters percent = null;
+        IndicesParameters param = null;
         for (int g = 0; g < group.size(); g++) {
             String grp = group.get(g);
             if (grp.startsWith("INT") || grp.startsWith("SUP")) {
                 // Parameters are looked up by the group's position g in group, so the table must
                 // hold an IndicesParameters at that same index. A wrong type fails the cast, and a
-                // missing entry leaves percent null for the cutoff call.
-                percent = (IndicesParameters) stask.getParametersTable().get(g);
+                // missing entry leaves param null for the cutoff call.
+                param = (IndicesParameters) stask.getParametersTable().get(g);
                 if (processedGRPs.indexOf(grp) < 0) {
                     processedGRPs.add(grp);
                 }
@@ -73,7 +73,7 @@ public class SpecificGroupBuilder extends GroupBuilder {
                                 && !monomer.getMonomerType().isEmpty()
                                 && !monomer.getMonomerType().equals("XXX")) {
                             IPDBMonomer temp = (IPDBMonomer) monomer;
-                            if (ResidueUtility.SuperficialByCutoff(temp, percent.getPercentArea()) == 1) {
+                            if (ResidueUtility.SuperficialByCutoff(temp, param.getPercentArea()) == 1) {
                                 surface.add(temp);
                             } else {
                                 not_surface.add(temp);
@@ -84,10 +84,10 @@ public class SpecificGroupBuilder extends GroupBuilder {
                 // Each group is keyed by its header name, its name and percentage ("SUP25.0"), so
                 // lines of other percentages keep their own residues.
                 if (grp.startsWith("SUP") && surface.size() > 0) {
-                    groupTable.put(OutputWriterSpecific.getGroupName(grp, percent), surface);
+                    groupTable.put(OutputWriterSpecific.getGroupName(grp, param), surface);
                 }
                 if (grp.startsWith("INT") && not_surface.size() > 0) {
-                    groupTable.put(OutputWriterSpecific.getGroupName(grp, percent), not_surface);
+                    groupTable.put(OutputWriterSpecific.getGroupName(grp, param), not_surface);
                 }
                 // Fresh lists for each group keep residues of one group from carrying into the
                 // next.
