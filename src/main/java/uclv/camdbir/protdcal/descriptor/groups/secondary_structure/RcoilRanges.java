@@ -54,7 +54,7 @@ public class RcoilRanges
 	          sht.createSHEETGroup(list);
 	      }
 	      // A group that could not be built is absent from the table, so this is null.
-	      sheet = (ArrayList) builder.getGroupTable().get("SHT");
+	      sheet = builder.getGroupTable().get("SHT");
 	      
 	      // verify if the HELIX group is available
 	      if (!builder.getGroupTable().containsKey("HEX"))
@@ -62,7 +62,7 @@ public class RcoilRanges
 	          HelixRanges hex = new HelixRanges(list, dataset, log, builder, prot);
 	          hex.createHELIXGroup(list);
 	      }
-	      helix = (ArrayList) builder.getGroupTable().get("HEX");
+	      helix = builder.getGroupTable().get("HEX");
 	      
 	      // verify if the TURN group is available
 	      if (!builder.getGroupTable().containsKey("TRN"))
@@ -70,7 +70,7 @@ public class RcoilRanges
 	          TurnRanges trn = new TurnRanges(list, dataset, log, builder, prot);
 	          trn.createTURNGroup(list);
 	      }
-	      turn = (ArrayList) builder.getGroupTable().get("TRN");
+	      turn = builder.getGroupTable().get("TRN");
 	      
 	      // Residues are keyed by monomer name. Residues that share a name across strands collapse
 	      // into one entry, and each removal below drops that one entry. A Hashtable throws
@@ -110,7 +110,7 @@ public class RcoilRanges
 	      // no type or an empty type are left out.
 	      for (Map.Entry<String, IMonomer> entry : residues.entrySet())
 	      {
-	          IMonomer   residue = (IMonomer) entry.getValue();
+	          IMonomer   residue = entry.getValue();
 	          if (!residue.getMonomerName().isEmpty() && residue.getMonomerType() != null && !residue.getMonomerType().isEmpty())
 	              result.add(residue);
 	      }
