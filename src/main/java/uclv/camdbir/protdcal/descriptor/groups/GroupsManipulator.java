@@ -40,9 +40,9 @@ public class GroupsManipulator {
         ArrayList<IMonomer> all1, result = new ArrayList(), all2;
         try {
             Collection<String> strandNames = protein.getStrandNames();
-            Object[] toArray = strandNames.toArray();
-            IStrand ch1 = protein.getStrands().get(String.valueOf(toArray[chainIdStart]));
-            IStrand ch2 = protein.getStrands().get(String.valueOf(toArray[chainIdEnd]));
+            Object[] names = strandNames.toArray();
+            IStrand ch1 = protein.getStrands().get(String.valueOf(names[chainIdStart]));
+            IStrand ch2 = protein.getStrands().get(String.valueOf(names[chainIdEnd]));
             // A missing chain, or a range past a chain's end, is turned into a null result
             // through the catch below.
             if (ch1 == null || ch2 == null) {
