@@ -23,8 +23,8 @@ public class RangeGroup extends Group{
         this.list = list;
     }
 
-    public RangeGroup(ArrayList<Ranges> list, String definition, String name) {
-        super(definition, name);
+    public RangeGroup(ArrayList<Ranges> list, String description, String name) {
+        super(description, name);
         this.list = list;
     }    
 

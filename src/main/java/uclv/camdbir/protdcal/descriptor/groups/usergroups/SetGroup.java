@@ -24,16 +24,12 @@ public class SetGroup extends Group{
         this.operation = operation;
     }
 
-    public SetGroup(ArrayList<String> list, int operation, String definition, String name) {
-        super(definition, name);
+    public SetGroup(ArrayList<String> list, int operation, String description, String name) {
+        super(description, name);
         this.list = list;
         this.operation = operation;
     }
 
-    /**
-     * The description argument is passed to the superclass slot the other constructors call
-     * definition.
-     */
     public SetGroup(ArrayList<String> list,int operation, boolean topographic, String description, String name) {
         super(description, name);
         this.list = list;
