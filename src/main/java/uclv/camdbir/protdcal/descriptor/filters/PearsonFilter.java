@@ -35,7 +35,7 @@ public class PearsonFilter extends Filter {
                 linea = br.readLine().split(Environment.delimiter);
                 while(linea != null) {
                    // A row is skipped when either column holds -9999.
-                   if(linea[variables.get(i).column].equals("-9999") || linea[variables.get(j).column].equals("-9999")) {
+                   if(linea[variables.get(i).column].equals(Environment.missingValueStr) || linea[variables.get(j).column].equals(Environment.missingValueStr)) {
                      String txt = br.readLine();
                      if (txt != null) {
                          linea = txt.split(Environment.delimiter);

@@ -36,7 +36,7 @@ public class VarianceFilter extends Filter{
             for (Descriptor v : variables) {
                 // Missing values (-9999) add nothing, which matches the case count used by getMean
                 // and getVariance.
-                if (!split[v.column].equals("-9999")) {
+                if (!split[v.column].equals(Environment.missingValueStr)) {
                     
                     double value = Double.parseDouble(split[v.column]);
                     v.varianceSum += (value - v.getMean())*(value - v.getMean());

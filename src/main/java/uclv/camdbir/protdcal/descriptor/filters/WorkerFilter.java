@@ -84,7 +84,7 @@ public class WorkerFilter extends Thread {
                 // Data columns start at 1. A value of -9999 counts as missing and adds neither to
                 // sum nor to the case count, so means cover present values only.
                 for (int i = 1; i < split.length; i++) {
-                    if (!split[i].equals("-9999")) {
+                    if (!split[i].equals(Environment.missingValueStr)) {
                         this.variables.get(i - 1).sum += Double.parseDouble(split[i]);
                         this.variables.get(i - 1).addCase();
                     }
