@@ -9,14 +9,14 @@ import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.tool.logging.FileLogTool;
 
 public class PearsonFilter extends Filter {
-    public PearsonFilter(double tresold){
+    public PearsonFilter(double threshold){
         name = "Pearson Filter";
-        this.threshold = tresold;
+        this.threshold = threshold;
     }
-    public PearsonFilter(BufferedReader br, File out, ArrayList<Descriptor> variables, FileLogTool log,double thresold) {
+    public PearsonFilter(BufferedReader br, File out, ArrayList<Descriptor> variables, FileLogTool log,double threshold) {
         super(br, out, variables, log);
         name = "Pearson Filter";
-        this.threshold = thresold;
+        this.threshold = threshold;
     }
 
     @Override
