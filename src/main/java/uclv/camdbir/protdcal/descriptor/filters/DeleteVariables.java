@@ -14,7 +14,7 @@ public class DeleteVariables {
      * before any is joined, so "finish,,," prints only after all of them end.
      */
     public static void main(String[] args) throws Exception {
-        File fil = new File(args[0]);
+        File folder = new File(args[0]);
         ArrayList<Filter> filters = new ArrayList<Filter>();
         for (int i = 1; i < args.length; i++) {
             if (args[i].equals("variance")) {
@@ -28,7 +28,7 @@ public class DeleteVariables {
         }
         FileLogTool log = new FileLogTool(new File("errors.log"));
         LinkedList wlist = new LinkedList();
-        wlist.add(new WorkerFilter(fil, log, filters));
+        wlist.add(new WorkerFilter(folder, log, filters));
         WorkerFilter wf;
 
         //** Ejecución de los hilos
