@@ -21,24 +21,24 @@ public class SpearmanFilter extends Filter{
         // The variables are WorkerFilter's survivors; each one reads its own column.
         br = new BufferedReader(new FileReader(out));
         br.readLine(); //skip header
-        String[] temp = null;
+        String[] split = null;
         System.out.println("There are " + variables.size() + " variables.");
         line = br.readLine();
-            temp = line.split(Environment.delimiter);
+            split = line.split(Environment.delimiter);
         // i is the 1-based row number stored in each Case.
         int i = 1;
 //Se almacenan los valores de cada elemento de la fila en un descriptor,
 //en cada fila ej: D1= {x2,x3,...,xn} D2= {y2,y3,...,yn} Dn={z2,z3,...,zn}
 //En list esta el conjunto de valores por variables
-        while (temp != null) {
+        while (split != null) {
             for (Descriptor v : variables) {
-            Case caseTemp = new Case(Double.parseDouble(temp[v.column]),i);
+            Case caseTemp = new Case(Double.parseDouble(split[v.column]),i);
                 v.list.add(caseTemp);
             }
             i++;
             line = br.readLine();
             if(line==null)break;
-            temp = line.split(Environment.delimiter);
+            split = line.split(Environment.delimiter);
         }
         br.close();
 //Se ordenan los cinjuntos de valores para cada variables
@@ -83,10 +83,10 @@ public class SpearmanFilter extends Filter{
                         String num = String.valueOf(pos.get(l));
                         // The double position becomes an int by cutting the text at the "."; 3.0
                         // gives 3.
-                        int integer = Integer.parseInt(num.substring(0, num.indexOf(".")));
+                        int position = Integer.parseInt(num.substring(0, num.indexOf(".")));
                         // The index is clamped so a position equal to the list size writes to the
                         // last element.
-                        dsp.list.get(integer>=dsp.list.size()?dsp.list.size()-1:integer - 1).orderpos = sum;
+                        dsp.list.get(position>=dsp.list.size()?dsp.list.size()-1:position - 1).orderpos = sum;
                     }
                     pos.clear();
                     j = k - 1; // the run is ranked: go on after it
