@@ -32,8 +32,7 @@ public class SpearmanFilter extends Filter{
 //En list esta el conjunto de valores por variables
         while (split != null) {
             for (Descriptor v : variables) {
-            Case caseTemp = new Case(Double.parseDouble(split[v.column]),i);
-                v.list.add(caseTemp);
+                v.list.add(new Case(Double.parseDouble(split[v.column]),i));
             }
             i++;
             line = br.readLine();
@@ -47,8 +46,7 @@ public class SpearmanFilter extends Filter{
             Descriptor dsp = variables.get(j);
             quickSortByNumber(dsp.list);
             for (int k = 0; k < dsp.list.size(); k++) {//para cada valor en list 
-                Case get = dsp.list.get(k);            //almaceno su pos ordenado
-                get.setOrderpos(k + 1);
+                dsp.list.get(k).setOrderpos(k + 1);            //almaceno su pos ordenado
             }
         }
 //Se calcula cuando hay valores repetidos en cada una de estas listas, en caso
