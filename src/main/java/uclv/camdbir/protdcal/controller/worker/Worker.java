@@ -267,10 +267,10 @@ public class Worker extends Thread {
                      try {
                             // The per-amino-acid line is written only when getBw1() is set.
                             if (writer.getBw1() != null) {
-                                writer.printAAOuptutLine(protein);//Escitura de los Indices para cada uno de los aminoacidos
+                                writer.printAAOutputLine(protein);//Escitura de los Indices para cada uno de los aminoacidos
                             }
                             writer.writeProteinName(protein);
-                            writer.printTest_2(groups, protein);
+                            writer.printProtOutputLine(groups, protein);
                             writer.flush();
                             System.gc();
                             

@@ -246,12 +246,12 @@ public class WorkerGUI extends Worker {
                             // The AA line and its tick happen only when the AA writer exists.
                             // Otherwise the bar ends short of its maximum.
                             if (writer.getBw1() != null) {
-                                writer.printAAOuptutLine(protein);
+                                writer.printAAOutputLine(protein);
                                 ((TaskGUI) task).updatePercent(value++,
                                         ((TaskGUI) task).getProteinBar(), false);
                             }
                             writer.writeProteinName(protein);
-                            writer.printTest_2(groups, protein);
+                            writer.printProtOutputLine(groups, protein);
                             // Flushing after every protein keeps the results already written if a
                             // later protein fails.
                             writer.flush();

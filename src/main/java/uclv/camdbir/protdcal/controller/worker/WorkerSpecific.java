@@ -194,7 +194,7 @@ public class WorkerSpecific extends Worker {
                         
                         Hashtable groups=stask.buildGroups(dataset, protein);
                         ((OutputWriterSpecific)writer).writeProteinName(protein);                    
-                        ((OutputWriterSpecific)writer).printTest_2(groups, protein);
+                        ((OutputWriterSpecific)writer).printProtOutputLine(groups, protein);
                         ((OutputWriterSpecific)writer).flush();
                     } catch (Exception ex) {
                         System.out.println("Unexpected error procesing the protein " + protein.getID());

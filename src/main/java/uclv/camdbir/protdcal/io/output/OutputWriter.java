@@ -291,7 +291,7 @@ public class OutputWriter {
 
         // The first Prot column is the protein name, which writeProteinName fills for each row.
         bw2.write(task.isPdb() ? "PDB_NAME" : "FASTA_NAME");
-        // This walk order must match printTest_2 for the same isOutputOrder value, or values fall
+        // This walk order must match printProtOutputLine for the same isOutputOrder value, or values fall
         // under the wrong headers. Here the invariant changes fastest, then the group, then the
         // descriptor.
         if (task.getParameters().isOutputOrder()) { /*Each descriptor, calculate in all groups, and for each group, all invariants are determinated*/
@@ -328,7 +328,7 @@ public class OutputWriter {
             }
         } else {/*Each group, calculate for all descriptos, and for each descriptor, all the invariants are determinated*/
 
-            // Here the invariant changes fastest, then the descriptor, then the group. printTest_2
+            // Here the invariant changes fastest, then the descriptor, then the group. printProtOutputLine
             // uses the same order in its else branch.
             for (int i = 0; i < cant; i++) {
                 String idx = task.getHeaderIndices().get(d);
@@ -358,7 +358,7 @@ public class OutputWriter {
             }
         }
 
-        // Function codes 0 to 6 must match the switch in printTest_2 one to one, so each function
+        // Function codes 0 to 6 must match the switch in printProtOutputLine one to one, so each function
         // column gets its value. Codes outside 0 to 6 add no header column.
         for (Integer f : task.getFunctions()) {
             switch (f) {
@@ -396,7 +396,7 @@ public class OutputWriter {
      * resCont keeps counting across all strands, so residue numbers for non-PDB chains are unique
      * within the protein, not within each chain. Skipped monomers do not use up a number.
      */
-    public void printAAOuptutLine(BioPolymer prot) {
+    public void printAAOutputLine(BioPolymer prot) {
         int resCont = 1;
         try {
             Collection<String> strandNames = prot.getStrandNames();
@@ -458,7 +458,7 @@ public class OutputWriter {
             if (act instanceof IPDBMonomer) {
                 IPDBMonomer ac = (IPDBMonomer) act;
                 // An empty chain ID is written as "A". PDB monomers carry their own residue
-                // sequence number; other monomers use the running count from printAAOuptutLine.
+                // sequence number; other monomers use the running count from printAAOutputLine.
                 bw1.write(name + "_" + (ac.getChainID().isEmpty() ? "A" : ac.getChainID()) + "_" + ac.getMonomerType() + "_" + ac.getResSeq());
             } else {
                 bw1.write(name + "_" + (chainId.isEmpty() ? "A" : chainId) + "_" + act.getMonomerType() + "_" + residueNumber);
@@ -509,7 +509,7 @@ public class OutputWriter {
         try {
             GroupBuilder groupManager = new GroupBuilder(dataset, log, task.getGroup(), task.getUserGroupList(), prot, task.getParameters());
             grupos = groupManager.createGroups();
-            // Caught below, so a flagged task yields null groups and printTest_2 then writes
+            // Caught below, so a flagged task yields null groups and printProtOutputLine then writes
             // nothing for the protein.
             if (task.isException()) {
                 throw new UnsupportedOperationException();
@@ -521,7 +521,7 @@ public class OutputWriter {
         return grupos;
     }
 
-    public void printTest_2(Hashtable grupos, BioPolymer prot) throws FileNotFoundException, IOException {
+    public void printProtOutputLine(Hashtable grupos, BioPolymer prot) throws FileNotFoundException, IOException {
         double temp;
 
         if (grupos != null) {
@@ -623,7 +623,7 @@ public class OutputWriter {
                     this.flush();
                     continue;
                 }
-                // This exception is not caught here or in printTest_2, so it stops the whole
+                // This exception is not caught here or in printProtOutputLine, so it stops the whole
                 // protein row.
                 if (this.task.isException()) {
                     throw new UnsupportedOperationException();

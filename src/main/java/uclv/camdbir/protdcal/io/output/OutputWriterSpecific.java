@@ -169,7 +169,7 @@ public class OutputWriterSpecific extends OutputWriter {
                     bw2.flush();
                 }
                 // The invariant runs fastest, then the group, the windex and the index, as in
-                // printTest_2; a left-out combination moves them on too.
+                // printProtOutputLine; a left-out combination moves them on too.
                 v++;
                 if (v >= inv.size()) {
                     v = 0;
@@ -239,7 +239,7 @@ public class OutputWriterSpecific extends OutputWriter {
     }
 
     @Override
-    public void printTest_2(Hashtable grupos, BioPolymer prot) throws FileNotFoundException, IOException {
+    public void printProtOutputLine(Hashtable grupos, BioPolymer prot) throws FileNotFoundException, IOException {
         try {
             if (grupos == null) {
                 throw new Exception();
@@ -401,7 +401,7 @@ public class OutputWriterSpecific extends OutputWriter {
                         bw2.flush();
                     } else {
                         // UnsupportedOperationException is not caught here; it propagates to
-                        // printTest_2, where it is logged as "Error creating the groups".
+                        // printProtOutputLine, where it is logged as "Error creating the groups".
                         if (stask.isException()) {
                             throw new UnsupportedOperationException();
                         }

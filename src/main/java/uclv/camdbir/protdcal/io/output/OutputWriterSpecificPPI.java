@@ -161,7 +161,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                     bw2.flush();
                 }
                 // The invariant varies fastest, then the group, the weighting and the index, also
-                // past a skipped combination. This matches printTest_2, where workInvariants loops
+                // past a skipped combination. This matches printProtOutputLine, where workInvariants loops
                 // over invariants inside each group.
                 v++;
                 if (v >= inv.size()) {
@@ -240,7 +240,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
      * but its line break.
      */
     @Override
-    public void printTest_2(Hashtable grupos, BioPolymer prot) throws FileNotFoundException, IOException {
+    public void printProtOutputLine(Hashtable grupos, BioPolymer prot) throws FileNotFoundException, IOException {
         try {
             if (grupos == null) {
                 throw new Exception();
@@ -386,7 +386,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                         bw2.flush();
                     } else {
                         // This exception is not caught here. It reaches the generic catch in
-                        // printTest_2, which abandons the rest of the row.
+                        // printProtOutputLine, which abandons the rest of the row.
                         if (this.ppiTask.isException()) {
                             throw new UnsupportedOperationException();
                         }
