@@ -113,21 +113,21 @@ public class FASTAReader  extends InputFormat{
                         continue;
                     }
                     if ((monomer.getMonomerType().equals("XXX")) || (monomer.getMonomerName().charAt(0) == 'X')) {
-                        monomer.setProperty("area", missingValue);
-                        monomer.setProperty("anp", missingValue);
-                        monomer.setProperty("atomNumber", missingValue);
+                        monomer.setProperty(Environment.aminoAcidArea, missingValue);
+                        monomer.setProperty(Environment.NonPolarSurface, missingValue);
+                        monomer.setProperty(Environment.atomNumber, missingValue);
                         // Here waterMol takes the integer placeholder, while the other three
                         // properties take the double one.
-                        monomer.setProperty("waterMol", Environment.missingValueInt);
+                        monomer.setProperty(Environment.waterMolecules, Environment.missingValueInt);
                     } else {
                         // Properties are looked up by residue type with the atom "C"; with no
                         // match the monomer keeps no properties and only an error is logged.
                         Properties matchAtom = lp.matchAtom(monomer.getMonomerType(), "C");
                         if (matchAtom != null) {
-                            monomer.setProperty("area", matchAtom.getAreaAmin());
-                            monomer.setProperty("anp", matchAtom.getAnp());
-                            monomer.setProperty("atomNumber", matchAtom.getNumA());
-                            monomer.setProperty("waterMol", matchAtom.getWaterMoleculeNumber());
+                            monomer.setProperty(Environment.aminoAcidArea, matchAtom.getAreaAmin());
+                            monomer.setProperty(Environment.NonPolarSurface, matchAtom.getAnp());
+                            monomer.setProperty(Environment.atomNumber, matchAtom.getNumA());
+                            monomer.setProperty(Environment.waterMolecules, matchAtom.getWaterMoleculeNumber());
                         } else {
                             log.writeErrorLog("Unkwon amino acid type: " + monomer.getMonomerName()
                                     + " in the protein " + datasetName);

@@ -25,6 +25,7 @@ import org.openscience.cdk.protein.data.PDBPolymer;
 import org.openscience.cdk.protein.data.PDBStrand;
 import org.openscience.cdk.tools.manipulator.MoleculeSetManipulator;
 
+import uclv.camdbir.protdcal.Environment;
 import uclv.camdbir.protdcal.descriptor.indices.IndicesParameters;
 import uclv.camdbir.protdcal.descriptor.tools.IndexTools;
 import uclv.camdbir.protdcal.io.InputFormat;
@@ -390,7 +391,7 @@ public class PDBReader extends InputFormat {
                     surf.calculateSurface();
                     for (int i = 0; i < prot.getAtomCount(); i++) {
                         int pos = atomIdx(prot.getAtom(i), surf);
-                        prot.getAtom(i).setProperty("surface", surf.getSurfaceArea(pos));
+                        prot.getAtom(i).setProperty(Environment.atomSurface, surf.getSurfaceArea(pos));
                         
                     }
                 } catch (CDKException ex) {
@@ -516,10 +517,10 @@ public class PDBReader extends InputFormat {
         // lines.
         Properties result=lp.matchAtom(residue.getMonomerType(), "C");
         if (result!=null){
-            residue.setProperty("area", result.getAreaAmin());
-            residue.setProperty("anp", result.getAnp());
-            residue.setProperty("atomNumber", result.getNumA());
-            residue.setProperty("waterMol", result.getWaterMoleculeNumber());
+            residue.setProperty(Environment.aminoAcidArea, result.getAreaAmin());
+            residue.setProperty(Environment.NonPolarSurface, result.getAnp());
+            residue.setProperty(Environment.atomNumber, result.getNumA());
+            residue.setProperty(Environment.waterMolecules, result.getWaterMoleculeNumber());
             return residue;
         }
         log.writeRemarkLog("The residue <" + residue.getMonomerName() + "> don't contains properties.");
