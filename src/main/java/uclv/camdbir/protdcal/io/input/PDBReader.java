@@ -134,9 +134,9 @@ public class PDBReader extends InputFormat {
             ChemFile oFile = new ChemFile();
             // This file, sequence, model and set wrapper only serves to retrieve the polymer
             // through MoleculeSetManipulator after the structure is repaired.
-            IChemSequence oSeq = (IChemSequence) oFile.getBuilder().newInstance(IChemSequence.class, new Object[0]);
-            IChemModel oModel = (IChemModel) oFile.getBuilder().newInstance(IChemModel.class, new Object[0]);
-            IAtomContainerSet oSet = (IAtomContainerSet) oFile.getBuilder().newInstance(IAtomContainerSet.class, new Object[0]);
+            IChemSequence oSeq = oFile.getBuilder().newInstance(IChemSequence.class, new Object[0]);
+            IChemModel oModel = oFile.getBuilder().newInstance(IChemModel.class, new Object[0]);
+            IAtomContainerSet oSet = oFile.getBuilder().newInstance(IAtomContainerSet.class, new Object[0]);
             PDBPolymer prot= new PDBPolymer();
             prot.setID(pdbFile.getName());
             String line = new String();
@@ -268,7 +268,7 @@ public class PDBReader extends InputFormat {
                                         }
                                         // caso de conformaciones alternativas
                                         // avanzo hasta que sea un átomo válido
-                                        String[]temp1=temp;
+                                        String[]chosen=temp;
                                         // Alternate conformations: the next ATOM line is read so
                                         // its occupancy can be compared.
                                         do {
@@ -286,11 +286,11 @@ public class PDBReader extends InputFormat {
                                             // one with the higher occupancy is kept, and on a tie
                                             // the first one stays; with A at 0.40 and B at 0.60, B
                                             // is kept.
-                                            while (!temp[1].equals("") && temp[0].equalsIgnoreCase(temp1[0])) {
-                                                double probA = Double.parseDouble(temp1[7]);
+                                            while (!temp[1].equals("") && temp[0].equalsIgnoreCase(chosen[0])) {
+                                                double probA = Double.parseDouble(chosen[7]);
                                                 double probB = Double.parseDouble(temp[7]);      
                                                 if (probA < probB) {
-                                                    temp1 = temp;
+                                                    chosen = temp;
                                                 }
                                                 // Non-ATOM records inside the group, such as ANISOU,
                                                 // are skipped.
@@ -307,7 +307,7 @@ public class PDBReader extends InputFormat {
                                             }
                                             // The atom is built from the chosen alternate, while
                                             // temp already holds the line after the group.
-                                            atom = configureAtom(residue, temp1, prot);
+                                            atom = configureAtom(residue, chosen, prot);
                                             if (atom == null) {
                                                 do {
                                                     line = pdbReader.readLine();
@@ -527,11 +527,9 @@ public class PDBReader extends InputFormat {
         return null;
     }
     
-    private int atomIdx(IAtom atom, Surface area) {
-        int pos = -1;
+    private int atomIdx(IAtom atom, Surface surface) {
         // CDK gives -1 when the atom is not in the surface container.
-        pos = area.atoms.getAtomNumber(atom);
-        return pos;
+        return surface.atoms.getAtomNumber(atom);
     }
 
     @Override
