@@ -72,7 +72,7 @@ public class StructureRepair {
 
     /**
      * Case-insensitive; any unknown type returns false. A flag is true when at least one named
-     * residue has that atom.
+     * residue lacks that atom.
      */
     public boolean getMissingAtom(String type) {
         if (type.equalsIgnoreCase("ca")) {
@@ -161,19 +161,19 @@ public class StructureRepair {
                     // Residues with an empty name are skipped; an exception from one residue is
                     // printed and the loop goes on.
                     if (!(temp.getMonomerName().isEmpty())) {
-                        if (!isAtomMissing(prot.getID(), "Ca", temp)) {
+                        if (!isAtomPresent(prot.getID(), "Ca", temp)) {
                             CA = true;
                         }
-                        if (!isAtomMissing(prot.getID(), "C", temp)) {
+                        if (!isAtomPresent(prot.getID(), "C", temp)) {
                             C = true;
                         }
-                        if (!isAtomMissing(prot.getID(), "N", temp)) {
+                        if (!isAtomPresent(prot.getID(), "N", temp)) {
                             N = true;
                         }
-                        if (!isAtomMissing(prot.getID(), "O", temp)) {
+                        if (!isAtomPresent(prot.getID(), "O", temp)) {
                             O = true;
                         }
-                        if (!isAtomMissing(prot.getID(), "H", temp)) {
+                        if (!isAtomPresent(prot.getID(), "H", temp)) {
                             H = true;
                         }
                     }
@@ -186,7 +186,7 @@ public class StructureRepair {
     }
 
     // Returns true when the atom is present; callers negate it to flag a missing atom.
-    private boolean isAtomMissing(String prot, String type, IMonomer aminoacid) {
+    private boolean isAtomPresent(String prot, String type, IMonomer aminoacid) {
         PDBAtom atom = ResidueUtility.getAtomByType(type, aminoacid);
         return (atom != null);
     }
@@ -223,8 +223,8 @@ public class StructureRepair {
                 atomByType = ResidueUtility.getAtomByType("C", aminoacid);
 
                 pdbSet.addAtom(atomByType);
-                Point3d hydrogenDistance = hydrogenDistance(pdbSet, aminoacid, prot, true);
-                PDBAtom atomh = new PDBAtom("H", hydrogenDistance);
+                Point3d hydrogenPosition = fitHydrogen(pdbSet, aminoacid, prot, true);
+                PDBAtom atomh = new PDBAtom("H", hydrogenPosition);
                 atomh.setSymbol("H");
                 atomh.setAtomTypeName(aminoacid.getMonomerType() + ".H");
                 atomh.setResSeq(aminoacid.getResSeq());
@@ -271,8 +271,8 @@ public class StructureRepair {
                             }
 
                             pdbSet.addAtom(atomByType);
-                            Point3d hydrogenDistance1 = hydrogenDistance(pdbSet, aminoacid, prot, false);
-                            PDBAtom atomh = new PDBAtom("H", hydrogenDistance1);
+                            Point3d hydrogenPosition = fitHydrogen(pdbSet, aminoacid, prot, false);
+                            PDBAtom atomh = new PDBAtom("H", hydrogenPosition);
                             atomh.setSymbol("H");
                             atomh.setAtomTypeName(aminoacid.getMonomerType() + ".H");
                             atomh.setResSeq(aminoacid.getResSeq());
@@ -333,7 +333,7 @@ public class StructureRepair {
     }
 
     // Template N, CA, C coordinates with the amide hydrogen, aligned onto the residue's backbone
-    private Point3d hydrogenDistance(AtomContainer pdbSet, IMonomer residue, PDBPolymer prot, boolean isFirstResidue) {
+    private Point3d fitHydrogen(AtomContainer pdbSet, IMonomer residue, PDBPolymer prot, boolean isFirstResidue) {
 
         Point3d hydro = null;
         PDBAtom temp = null;
