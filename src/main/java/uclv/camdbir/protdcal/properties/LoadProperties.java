@@ -20,7 +20,7 @@ public class LoadProperties {
 
     /**
      * Adds nothing. The table stays empty, and every matchAtom call returns null, until
-     * loadHasTable has run.
+     * loadHashTable has run.
      */
     public LoadProperties() {
     }
@@ -31,7 +31,7 @@ public class LoadProperties {
      * other keys remain. Keys use upper case "CA" even where the stored atom name is "Ca", and
      * lookup is case-sensitive, so only "CA" finds these rows.
      */
-    public void loadHasTable() {
+    public void loadHashTable() {
 
         Properties tmp;
 
@@ -291,22 +291,22 @@ public class LoadProperties {
     }
 
     /**
-     * Looks up the entry for atom name atomo in residue key. The lookup string is atomo followed
-     * by key. For example, matchAtom("ARG", "NH1") reads "NH1ARG", and matchAtom("ALA", "CA")
+     * Looks up the entry for atom name atomo in residue residueType. The lookup string is atomo followed
+     * by residueType. For example, matchAtom("ARG", "NH1") reads "NH1ARG", and matchAtom("ALA", "CA")
      * reads "CAALA". Swapping the two arguments builds a different string and normally misses. A
      * null argument does not throw, because string concatenation turns it into "null", which
      * matches no key. The method then returns null.
      */
-    public Properties matchAtom(String key, String atomo) {
+    public Properties matchAtom(String residueType, String atomo) {
 
-        Properties array = null;
+        Properties match = null;
         // Goes through getTabla, so a table installed with setTabla is the one searched.
-        array = (Properties) getTabla().get(atomo + key);
-        // Null means no row for this atom and residue pair, including before loadHasTable has run.
-        if (array == null) {
+        match = (Properties) getTabla().get(atomo + residueType);
+        // Null means no row for this atom and residue pair, including before loadHashTable has run.
+        if (match == null) {
             return null;
         } else {
-            return array;
+            return match;
         }
 
     }
@@ -321,7 +321,7 @@ public class LoadProperties {
     }
 
     public void setTabla(Hashtable tabla) {
-        // Replaces the whole table. Later lookups and any later loadHasTable call use the new one.
+        // Replaces the whole table. Later lookups and any later loadHashTable call use the new one.
         // Setting null makes matchAtom throw NullPointerException on its get call.
         this.tabla = tabla;
     }

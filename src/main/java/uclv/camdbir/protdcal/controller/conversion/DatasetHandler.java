@@ -40,7 +40,7 @@ public class DatasetHandler {
     public static void convertPDBtoFASTA(File pdb, File fasta, FileLogTool log, JLabel state, int residues) {
         try {
             LoadProperties lp = new LoadProperties();
-            lp.loadHasTable();
+            lp.loadHashTable();
             IndicesParameters idxs = new IndicesParameters();
             state.setText("Loading the dataset...");
             PDBReader reader = new PDBReader(lp, log, idxs);

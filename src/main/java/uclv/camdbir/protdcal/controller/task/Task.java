@@ -128,7 +128,7 @@ public class Task {
 		datasetNames = new ArrayList<String>();
 
 		aminoAcidProperties = new LoadProperties();
-		aminoAcidProperties.loadHasTable();
+		aminoAcidProperties.loadHashTable();
 		exception = false;
 		isProjectMode = false;
 		sortDatasetNames = false;

@@ -34,7 +34,7 @@ public class WorkerGUI extends Worker {
     public WorkerGUI(TaskGUI task) {
         this.task = task;
         this.properties = new LoadProperties();
-        this.properties.loadHasTable();
+        this.properties.loadHashTable();
         datasetNames = new ArrayList<String>();
         configureReader();
     }

@@ -833,7 +833,7 @@ public class RMSDGUI extends javax.swing.JFrame {
                 if (val == JFileChooser.APPROVE_OPTION) {
                     File out = jfc.getSelectedFile();
                     LoadProperties lp = new LoadProperties();
-                    lp.loadHasTable();
+                    lp.loadHashTable();
                     try {
                         DefaultListModel dm = (DefaultListModel) compareList.getModel();
                         File targ = match(target.getText());
