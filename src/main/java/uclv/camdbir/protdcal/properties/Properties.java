@@ -86,8 +86,8 @@ public class Properties {
         return Anp;
     }
 
-    public void setAnp(double vEsc) {
-        this.Anp = vEsc;
+    public void setAnp(double anp) {
+        this.Anp = anp;
     }
 
     @Override

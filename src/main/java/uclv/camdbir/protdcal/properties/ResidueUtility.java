@@ -188,11 +188,11 @@ public class ResidueUtility {
      * del aminoacido, 0 en caso contrario
      */
     public static int SuperficialByCutoff(IMonomer residue, double percentArea) {
-        double area = surface(residue);
-        double prop = (double) residue.getProperty(Environment.aminoAcidArea);
+        double surf = surface(residue);
+        double areaProperty = (double) residue.getProperty(Environment.aminoAcidArea);
         // percentArea is a percentage and the test is inclusive. With 25 and an area of 200, the
         // surface must be at least 50. The surface is not truncated here.
-        return area >= (percentArea * prop) / 100 ? 1 : 0;
+        return surf >= (percentArea * areaProperty) / 100 ? 1 : 0;
     }
 
     /**
@@ -215,7 +215,7 @@ public class ResidueUtility {
      * que no son N, O ni H)
      */
     public static double areaNP(IMonomer residue) {
-        double temp = 0d;
+        double nonPolarArea = 0d;
         IAtom atom = null;
         for (int i = 0; i < residue.getAtomCount(); i++) {
             atom = residue.getAtom(i);
@@ -224,9 +224,9 @@ public class ResidueUtility {
             if (atom.getSymbol().contains("N") || atom.getSymbol().contains("O")
                     || atom.getSymbol().equals("H"))
                 continue;
-            temp += (double) atom.getProperty(Environment.atomSurface);
+            nonPolarArea += (double) atom.getProperty(Environment.atomSurface);
         }
-        return temp;
+        return nonPolarArea;
     }
 
     public static boolean AlfaCarbonRestriction(IMonomer residue1, IMonomer residue2) {
