@@ -250,7 +250,7 @@ public class OutputWriter {
             case 3:
                 win = "Ivanciuc-Balaban";
                 break;
-            case 4:
+            case Environment.WindexElectrotopologicalState:
                 win = "ElectroTopological State";
                 break;
         }
@@ -447,8 +447,7 @@ public class OutputWriter {
      * order, matching header_AA's columns.
      */
     private void printAALine(BioPolymer prot, IMonomer act, String chainId, int residueNumber) {
-        String name;
-        name = prot.getID();
+        String name = prot.getID();
         // Drops the text after the last dot, e.g. "1abc.pdb" becomes "1abc". A name whose only dot
         // is its first character is kept whole.
         if (name.lastIndexOf(".") > 0) {
@@ -608,11 +607,11 @@ public class OutputWriter {
     protected void workInvariants(String idx, String elem, Hashtable grupos) throws IOException { /*For each descriptor, moves the invariants*/
         ArrayList<Double> sort;
         double temp;
-        int inv2 = 0;
+        int currentInv = 0;
         String des = "";
         try {
             for (Integer inv : this.task.getInvariant()) {
-                inv2 = inv;
+                currentInv = inv;
                 if (this.check2DIdxConstrains(idx, elem, Task.proceduralInvIDs[inv])) {
                     continue;
                 }
@@ -654,10 +653,10 @@ public class OutputWriter {
             } /*End for*/
 
         } catch (IOException e) {
-            log.writeErrorLog("Error writing the descriptor " + idx + " " + elem + " " + Task.proceduralInvIDs[inv2]);
+            log.writeErrorLog("Error writing the descriptor " + idx + " " + elem + " " + Task.proceduralInvIDs[currentInv]);
             this.writeProtValue(Environment.delimiter + Environment.missingValueStr);
         } catch (NullPointerException ex) {
-            log.writeErrorLog("Error calculating the descriptor " + idx + " " + elem + " " + Task.proceduralInvIDs[inv2]);
+            log.writeErrorLog("Error calculating the descriptor " + idx + " " + elem + " " + Task.proceduralInvIDs[currentInv]);
             this.writeProtValue(Environment.delimiter + Environment.missingValueStr);
         }
     }
