@@ -137,11 +137,11 @@ public class OutputWriterSpecific extends OutputWriter {
             for (int j = 0; j < ind.size(); j++) {
                 String widx = ind.get(j);
                 if (widx.charAt(0) == 'w') {
-                    List<String> get = (List<String>) stask.getWeigthsTable().get(widx);
-                    if (get != null) {
+                    List<String> weights = (List<String>) stask.getWeigthsTable().get(widx);
+                    if (weights != null) {
                         ArrayList<String> tmp = new ArrayList<>();
-                        for (int k = 0; k < get.size(); k++) {
-                            String wedx = get.get(k);
+                        for (int k = 0; k < weights.size(); k++) {
+                            String wedx = weights.get(k);
                             tmp.add(widx + "(" + wedx + ")");
                         }
                         ind.remove(j);
@@ -194,8 +194,8 @@ public class OutputWriterSpecific extends OutputWriter {
 
         //add the functions
         for (int i = 0; i < stask.getFunctionsTable().size(); i++) {
-            String get = (String) stask.getFunctionsTable().get(i);
-            temp += Environment.delimiter + get;
+            String function = (String) stask.getFunctionsTable().get(i);
+            temp += Environment.delimiter + function;
         }
 
         if (stask.isException()) {
@@ -264,11 +264,11 @@ public class OutputWriterSpecific extends OutputWriter {
                     for (int j = 0; j < ind.size(); j++) {
                         String widx = ind.get(j);
                         if (widx.charAt(0) == 'w') {
-                            List<String> get = (List<String>) stask.getWeigthsTable().get(widx);
-                            if (get != null) {
+                            List<String> weights = (List<String>) stask.getWeigthsTable().get(widx);
+                            if (weights != null) {
                                 ArrayList<String> tmp = new ArrayList<>();
-                                for (int k = 0; k < get.size(); k++) {
-                                    String wedx = get.get(k);
+                                for (int k = 0; k < weights.size(); k++) {
+                                    String wedx = weights.get(k);
                                     tmp.add(widx + "(" + wedx + ")");
                                 }
                                 ind.remove(j);
@@ -386,11 +386,11 @@ public class OutputWriterSpecific extends OutputWriter {
         try {
             //verify the invariants
             ArrayList tmp = new ArrayList<>();
-            Object get = stask.getInvariantsTable().get(invPtr);
-            if (get instanceof List) {
-                tmp = (ArrayList<String>) get;
+            Object entry = stask.getInvariantsTable().get(invPtr);
+            if (entry instanceof List) {
+                tmp = (ArrayList<String>) entry;
             } else {
-                tmp.add((String) get);
+                tmp.add((String) entry);
             }
             for (int j = 0; j < tmp.size(); j++) {
                 sort = null;
@@ -421,7 +421,7 @@ public class OutputWriterSpecific extends OutputWriter {
                         temp = calculate_invariants(grupos, key, cidx, agp, sort, idxID);
                         // missingValue is a sentinel, so exact comparison is intended.
                         if (temp != Environment.missingValue) {
-                            line = "" + (stask.getParameters().getCifras() != -1 ? DescriptorTools.roundNumber((double) temp, stask.getParameters().getCifras()) : temp);
+                            line = "" + (stask.getParameters().getCifras() != -1 ? DescriptorTools.roundNumber(temp, stask.getParameters().getCifras()) : temp);
                             bw2.write(Environment.delimiter + line);
                         } else {
                             bw2.write(Environment.delimiter + Environment.missingValueStr);

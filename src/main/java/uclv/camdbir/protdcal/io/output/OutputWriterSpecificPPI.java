@@ -45,7 +45,7 @@ public class OutputWriterSpecificPPI extends OutputWriter {
     }
 
     public OutputWriterSpecificPPI(SpecificPPITask ppiTask) {
-        this.ppiTask = (SpecificPPITask) ppiTask;
+        this.ppiTask = ppiTask;
     }
 
     public OutputWriterSpecificPPI(SpecificPPITask ppiTask, BufferedWriter bw1, BufferedWriter bw2, LogLinesTool log) {
@@ -123,11 +123,11 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                 // column per weight. For example, "wA" with weights [x, y] becomes "wA(x)" and
                 // "wA(y)".
                 if (widx.charAt(0) == 'w') {
-                    List<String> get = (List<String>) this.ppiTask.getWeigthsTable().get(widx);
-                    if (get != null) {
+                    List<String> weights = (List<String>) this.ppiTask.getWeigthsTable().get(widx);
+                    if (weights != null) {
                         ArrayList<String> tmp = new ArrayList<String>();
-                        for (int k = 0; k < get.size(); k++) {
-                            String wedx = get.get(k);
+                        for (int k = 0; k < weights.size(); k++) {
+                            String wedx = weights.get(k);
                             tmp.add(widx + "(" + wedx + ")");
                         }
                         // The expanded names replace the original in place, so the position and
@@ -187,8 +187,8 @@ public class OutputWriterSpecificPPI extends OutputWriter {
         }
 
         for (int i = 0; i < this.ppiTask.getFunctionsTable().size(); i++) {
-            String get = (String) this.ppiTask.getFunctionsTable().get(i);
-            temp += Environment.delimiter + get;
+            String function = (String) this.ppiTask.getFunctionsTable().get(i);
+            temp += Environment.delimiter + function;
         }
         // If the task is flagged, the header is left without function columns and without a line
         // break.
@@ -262,11 +262,11 @@ public class OutputWriterSpecificPPI extends OutputWriter {
                 for (int j = 0; j < ind.size(); j++) {
                     String widx = ind.get(j);
                     if (widx.charAt(0) == 'w') {
-                        List<String> get = (List<String>) this.ppiTask.getWeigthsTable().get(widx);
-                        if (get != null) {
+                        List<String> weights = (List<String>) this.ppiTask.getWeigthsTable().get(widx);
+                        if (weights != null) {
                             ArrayList<String> tmp = new ArrayList<String>();
-                            for (int k = 0; k < get.size(); k++) {
-                                String wedx = get.get(k);
+                            for (int k = 0; k < weights.size(); k++) {
+                                String wedx = weights.get(k);
                                 tmp.add(widx + "(" + wedx + ")");
                             }
                             ind.remove(j);
@@ -372,11 +372,11 @@ public class OutputWriterSpecificPPI extends OutputWriter {
 
             ArrayList tmp = new ArrayList();
             // The invariants table entry may be a List or a single String, mirroring getElement.
-            Object get = this.ppiTask.getInvariantsTable().get(invPtr);
-            if (get instanceof List) {
-                tmp = (ArrayList) get;
+            Object entry = this.ppiTask.getInvariantsTable().get(invPtr);
+            if (entry instanceof List) {
+                tmp = (ArrayList) entry;
             } else {
-                tmp.add((String) get);
+                tmp.add((String) entry);
             }
             for (int j = 0; j < tmp.size(); j++) {
                 sinv = (String) tmp.get(j);
