@@ -32,9 +32,9 @@ public class Tools {
     /**
      * Fills the tips editorPane with the content of the file tips.html
      *
-     * @param editore a JEditorPane component
+     * @param editor a JEditorPane component
      */
-    public void fillTips(JEditorPane editore) {
+    public void fillTips(JEditorPane editor) {
         try {
             String filename = "uclv/camdbir/protdcal/tips.html";
             InputStream ins;
@@ -44,7 +44,7 @@ public class Tools {
             URL url = null;
             try {
                 url = getClass().getClassLoader().getResource(filename);
-                editore.setContentType("text/html");
+                editor.setContentType("text/html");
             } catch (Exception e) {
                 url = null;
             }
@@ -52,13 +52,13 @@ public class Tools {
                 BufferedReader file = new BufferedReader(new InputStreamReader(ins));
                 String code = "";
 
-                editore.setText(code);
+                editor.setText(code);
                 // readLine drops line breaks, so the HTML is joined into one line before setText
                 // replaces the page.
                 while (file.ready()) {
                     code += file.readLine();
                 }
-                editore.setText(code);
+                editor.setText(code);
 
             }
 
@@ -191,11 +191,11 @@ public class Tools {
                 // NoSuchElementException, and a non-numeric value throws NumberFormatException;
                 // neither is caught here.
                 Scanner scan = new Scanner(br.readLine());
-                PropertyIndex tmp = new PropertyIndex(scan.next(), new ArrayList<Double>());
+                PropertyIndex property = new PropertyIndex(scan.next(), new ArrayList<Double>());
                 while (scan.hasNext()) {
-                    tmp.getValues().add(Double.parseDouble(scan.next()));
+                    property.getValues().add(Double.parseDouble(scan.next()));
                 }
-                descriptorList.add(tmp);
+                descriptorList.add(property);
             }
             br.close();
         } catch (FileNotFoundException ex1) {
