@@ -82,25 +82,25 @@ public class FASTAReader  extends InputFormat{
      * This method initiates a sequence of atoms and residuals in their respective structures
      * @param sequence
      *            The sequence
-     * @param datasetName
+     * @param protName
      *            The protein name
      * @param protein
      *            The protein to configure
      * @return The configured polymer
      */
-    private BioPolymer createPolymer(String sequence, String datasetName, BioPolymer protein) {
+    private BioPolymer createPolymer(String sequence, String protName, BioPolymer protein) {
         // Unknown residues (type "XXX" or a name starting with 'X') get this placeholder for every
         // numeric property.
         double missingValue = Environment.missingValue;
         
         try {
             if(text!=null)
-                text.setText("Configuring sequence: "+ datasetName + " \n");
+                text.setText("Configuring sequence: "+ protName + " \n");
             ProteinSequenceBuilderTool pt= new ProteinSequenceBuilderTool();
             // The protein passed in is not used; the builder's result replaces it and gets the
-            // dataset name as its ID.
-            protein =  (BioPolymer)pt.createProtein(datasetName,sequence,DefaultChemObjectBuilder.getInstance(),log);
-            protein.setID(datasetName);
+            // protein name as its ID.
+            protein =  (BioPolymer)pt.createProtein(protName,sequence,DefaultChemObjectBuilder.getInstance(),log);
+            protein.setID(protName);
             Collection<String> strandNames = protein.getStrandNames();
             for (String chainId : strandNames) {               
                 IStrand iStrand = protein.getStrand(chainId);
@@ -130,7 +130,7 @@ public class FASTAReader  extends InputFormat{
                             monomer.setProperty(Environment.waterMolecules, matchAtom.getWaterMoleculeNumber());
                         } else {
                             log.writeErrorLog("Unkwon amino acid type: " + monomer.getMonomerName()
-                                    + " in the protein " + datasetName);
+                                    + " in the protein " + protName);
                         }
                     }
                 }
@@ -147,17 +147,17 @@ public class FASTAReader  extends InputFormat{
      * This method reads the primary structure from a FASTA file
      * @param prot
      *            The empty protein
-     * @param fileName
+     * @param file
      *            The file name where is the information about the sequence
      * @return The configured polymer
      */
-    public BioPolymer configurePolymer(BioPolymer prot, File fileName) {
+    public BioPolymer configurePolymer(BioPolymer prot, File file) {
         // Sequence lines are trimmed and joined, so "MKV \n LLA" becomes "MKVLLA".
         String sequence = "";
         int lineNumber = 0;
         
         try {
-            BufferedReader in = new BufferedReader(new FileReader(fileName));
+            BufferedReader in = new BufferedReader(new FileReader(file));
             String temp = in.readLine();
             // The header after ">" must equal the ID once trimmed, as createMultiSequences makes it;
             // ">P1 kinase" does not match the ID "P1".
@@ -180,7 +180,7 @@ public class FASTAReader  extends InputFormat{
             in.close();
         } catch (IOException ex) {
             // lineNumber counts the lines read after the first one.
-            log.writeErrorLog("Error reading the FASTA dataset: " + fileName.getName() + " in line " + lineNumber);
+            log.writeErrorLog("Error reading the FASTA dataset: " + file.getName() + " in line " + lineNumber);
         }
         return prot;
     }
@@ -189,17 +189,17 @@ public class FASTAReader  extends InputFormat{
      * This method reads the primary structure from a FASTA file
      * @param protName
      *            The Protein Name
-     * @param datasetName
+     * @param file
      *            The file name where is the information about the sequence
      * @return The configured polymer
      */
-    public BioPolymer configurePolymer(String protName, File datasetName) {
+    public BioPolymer configurePolymer(String protName, File file) {
         int lineNumber = 0;
         // prot stays null unless createPolymer returns a protein.
         BioPolymer prot=null;
         
         try {
-            BufferedReader in = new BufferedReader(new FileReader(datasetName));
+            BufferedReader in = new BufferedReader(new FileReader(file));
             String sequence = in.readLine();
             // The header after ">" must equal the name once trimmed, as in the other overload.
             while ((sequence != null) && !(sequence.startsWith(">") && sequence.substring(1).trim().equals(protName))) {
