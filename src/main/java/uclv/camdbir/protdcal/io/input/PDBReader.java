@@ -144,7 +144,7 @@ public class PDBReader extends InputFormat {
             PDBStrand chain= new PDBStrand();
             PDBMonomer residue= new PDBMonomer();
             PDBAtom atom = null;
-            String[] temp = new String[8];
+            String[] fields = new String[8];
             int residueNumber=0;
             try {
                 pdbReader = new BufferedReader(new FileReader(pdbFile));
@@ -191,11 +191,11 @@ public class PDBReader extends InputFormat {
                             }
                         }
                         if (line.startsWith("ATOM")) {
-                           temp = parser(line, prot.getID());
+                           fields = parser(line, prot.getID());
                            // si el átomo es válido
-                           if(temp != null && IndexTools.group(temp[2])!=-1){ 
+                           if(fields != null && IndexTools.group(fields[2])!=-1){ 
                                 // Si el nombre del strand es vacío
-                               String id = temp[8].equals(" ") ? "A" : temp[8];
+                               String id = fields[8].equals(" ") ? "A" : fields[8];
                    
                                 // The chain name comes from column 22, and a blank one becomes
                                 // "A".
@@ -203,17 +203,17 @@ public class PDBReader extends InputFormat {
                                 // The key is residue name, chain and number, such as
                                 // "ALA"+"A"+"12" = "ALAA12", the same form as the monomer name
                                 // from configureResidue.
-                                key=temp[2]+id+temp[3];
+                                key=fields[2]+id+fields[3];
                                 // Any insertion code in column 27 skips the line, so an inserted
                                 // residue such as 52A is never read.
-                                if(temp[9].trim().length()>0){
+                                if(fields[9].trim().length()>0){
                                     line = pdbReader.readLine();  
                                     continue;
                                 }
                                 // A residue key already present is not reopened; its later atom
                                 // lines are logged as already defined and skipped.
                                 if(!chain.getMonomers().containsKey(key)){
-                                     residue = configureResidue(chain, temp);
+                                     residue = configureResidue(chain, fields);
                                      // A residue type with no properties skips only this line, so
                                      // each of its atom lines is tried again and skipped the same
                                      // way.
@@ -222,13 +222,13 @@ public class PDBReader extends InputFormat {
                                          continue;
                                      }
                                     residueAtoms:
-                                    while(residue.getResSeq().equals(temp[3]) && residue.getICode().equals(temp[9])){
+                                    while(residue.getResSeq().equals(fields[3]) && residue.getICode().equals(fields[9])){
                                         // An empty altLoc means this atom has no alternate
                                         // conformations.
-                                        if(temp[1].equals("")){
+                                        if(fields[1].equals("")){
                                             // se descartan los hidrógenos salvo el átomo "H"
-                                            if (temp[0].charAt(0) != 'H' || temp[0].trim().equals("H")) {
-                                                atom=configureAtom(residue, temp,prot);
+                                            if (fields[0].charAt(0) != 'H' || fields[0].trim().equals("H")) {
+                                                atom=configureAtom(residue, fields,prot);
                                                 if (atom == null) {
                                                     // A failed atom is skipped by moving on to the next
                                                     // line that parses.
@@ -240,8 +240,8 @@ public class PDBReader extends InputFormat {
                                                         if (line.startsWith("TER") || line.startsWith("END")) {
                                                             break residueAtoms;
                                                         }
-                                                        temp = parser(line, prot.getID());
-                                                    } while (temp == null);
+                                                        fields = parser(line, prot.getID());
+                                                    } while (fields == null);
                                                 } else {
                                                     // Each atom is registered in its residue, its chain
                                                     // and the protein.
@@ -252,7 +252,7 @@ public class PDBReader extends InputFormat {
                                             }
                                             // avanzo hasta la próxima línea válida
                                             do {
-                                                temp = null;
+                                                fields = null;
                                                 line = pdbReader.readLine(); 
                                                 if (line == null) {
                                                     break lines;
@@ -261,14 +261,14 @@ public class PDBReader extends InputFormat {
                                                     break residueAtoms;
                                                 }
                                                 if (line.startsWith("ATOM")) {
-                                                    temp = parser(line, prot.getID());
+                                                    fields = parser(line, prot.getID());
                                                 }   
-                                            } while (temp == null);
+                                            } while (fields == null);
                                             continue;
                                         }
                                         // caso de conformaciones alternativas
                                         // avanzo hasta que sea un átomo válido
-                                        String[]chosen=temp;
+                                        String[]chosen=fields;
                                         // Alternate conformations: the next ATOM line is read so
                                         // its occupancy can be compared.
                                         do {
@@ -280,17 +280,17 @@ public class PDBReader extends InputFormat {
                                                 break residueAtoms;
                                             }
                                         } while (!line.startsWith("ATOM"));
-                                        temp = parser(line, prot.getID()); 
-                                        if ((temp.length == 10) && (temp != null)) {
+                                        fields = parser(line, prot.getID()); 
+                                        if ((fields.length == 10) && (fields != null)) {
                                             // Among consecutive alternates of the same atom the
                                             // one with the higher occupancy is kept, and on a tie
                                             // the first one stays; with A at 0.40 and B at 0.60, B
                                             // is kept.
-                                            while (!temp[1].equals("") && temp[0].equalsIgnoreCase(chosen[0])) {
+                                            while (!fields[1].equals("") && fields[0].equalsIgnoreCase(chosen[0])) {
                                                 double probA = Double.parseDouble(chosen[7]);
-                                                double probB = Double.parseDouble(temp[7]);      
+                                                double probB = Double.parseDouble(fields[7]);      
                                                 if (probA < probB) {
-                                                    chosen = temp;
+                                                    chosen = fields;
                                                 }
                                                 // Non-ATOM records inside the group, such as ANISOU,
                                                 // are skipped.
@@ -303,10 +303,10 @@ public class PDBReader extends InputFormat {
                                                 if(line.startsWith("TER") || line.startsWith("END")){
                                                     break residueAtoms;
                                                 }
-                                                temp = parser(line, prot.getID());
+                                                fields = parser(line, prot.getID());
                                             }
                                             // The atom is built from the chosen alternate, while
-                                            // temp already holds the line after the group.
+                                            // fields already holds the line after the group.
                                             atom = configureAtom(residue, chosen, prot);
                                             if (atom == null) {
                                                 do {
@@ -317,8 +317,8 @@ public class PDBReader extends InputFormat {
                                                     if (line.startsWith("TER") || line.startsWith("END")) {
                                                         break residueAtoms;
                                                     }
-                                                    temp = parser(line, prot.getID());
-                                                } while (temp == null);
+                                                    fields = parser(line, prot.getID());
+                                                } while (fields == null);
                                                 continue;
                                             }
                                             residue.addAtom(atom);
