@@ -157,23 +157,23 @@ public class StructureRepair {
 
             for (String name : aalist) {
                 try {
-                    IMonomer temp = strand.getMonomer(name);
+                    IMonomer residue = strand.getMonomer(name);
                     // Residues with an empty name are skipped; an exception from one residue is
                     // printed and the loop goes on.
-                    if (!(temp.getMonomerName().isEmpty())) {
-                        if (!isAtomPresent(prot.getID(), "Ca", temp)) {
+                    if (!(residue.getMonomerName().isEmpty())) {
+                        if (!isAtomPresent(prot.getID(), "Ca", residue)) {
                             CA = true;
                         }
-                        if (!isAtomPresent(prot.getID(), "C", temp)) {
+                        if (!isAtomPresent(prot.getID(), "C", residue)) {
                             C = true;
                         }
-                        if (!isAtomPresent(prot.getID(), "N", temp)) {
+                        if (!isAtomPresent(prot.getID(), "N", residue)) {
                             N = true;
                         }
-                        if (!isAtomPresent(prot.getID(), "O", temp)) {
+                        if (!isAtomPresent(prot.getID(), "O", residue)) {
                             O = true;
                         }
-                        if (!isAtomPresent(prot.getID(), "H", temp)) {
+                        if (!isAtomPresent(prot.getID(), "H", residue)) {
                             H = true;
                         }
                     }
