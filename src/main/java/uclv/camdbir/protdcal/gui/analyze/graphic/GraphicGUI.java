@@ -79,7 +79,7 @@ public class GraphicGUI extends JFrame {
      * asks whether to save.
      */
     private boolean graph_painted; // Controla si ya se pinto el grafico
-    private StartWindow p; // Ventana de inicio referenciada
+    private StartWindow startWindow; // Ventana de inicio referenciada
     private ChartPanel visor; // Panel visor del grafico
     private FileLogTool log;
     // </editor-fold>
@@ -88,7 +88,7 @@ public class GraphicGUI extends JFrame {
     /**
      * Crea una instancia GraphicGUI
      */
-    public GraphicGUI(StartWindow x, FileLogTool log) {
+    public GraphicGUI(StartWindow startWindow, FileLogTool log) {
         //Inicializa los componentes de la interfaz grafica
         initComponents();
 
@@ -105,7 +105,7 @@ public class GraphicGUI extends JFrame {
         graph = false;
 
         // Ventana de inicio referenciada
-        p = x;
+        this.startWindow = startWindow;
 
         URL url = getClass().getResource("/uclv/camdbir/protdcal/tool/images/GRAPHIC.png");
         Image img = this.getToolkit().createImage(url);
@@ -149,8 +149,8 @@ public class GraphicGUI extends JFrame {
     private JComboBox graphicType; // Tipos de Graficos
     private JScrollPane graphicView; // Area de Graficacion
     private JComboBox idxs; // Indices de AA
-    private JButton jButton1; // Boton para Salvar el grafico (Save graph...)
-    private JButton jButton2; // Boton para cargar el archivo para graficar(Load Data...)
+    private JButton saveButton; // Boton para Salvar el grafico (Save graph...)
+    private JButton loadButton; // Boton para cargar el archivo para graficar(Load Data...)
     private JLabel jLabel1; // Etiqueta Graphic Title
     private JLabel jLabel2; // Etiqueta Select the type of graphic
     private JLabel jLabel3; // Etiqueta Select the index to graphic
@@ -181,8 +181,8 @@ public class GraphicGUI extends JFrame {
         ejey = new JTextField();
         jLabel5 = new JLabel();
         ejex = new JTextField();
-        jButton2 = new JButton();
-        jButton1 = new JButton();
+        loadButton = new JButton();
+        saveButton = new JButton();
         graphicView = new JScrollPane();
 
         // Inicializacion de la ventana
@@ -357,33 +357,33 @@ public class GraphicGUI extends JFrame {
                 ejex, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE).addContainerGap()));
 
         // Configuracion del Boton para cargar se carga el Dataset a graficar
-        jButton2.setFont(new Font("Dialog", Font.BOLD, 11));
-        jButton2.setIcon(new ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/loadataset32.png")));
-        jButton2.setText("Load Data...");
-        jButton2.setToolTipText("Load the output to plot (*_AA.txt)");
-        jButton2.setHorizontalAlignment(SwingConstants.LEFT);
-        jButton2.setIconTextGap(30);
+        loadButton.setFont(new Font("Dialog", Font.BOLD, 11));
+        loadButton.setIcon(new ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/loadataset32.png")));
+        loadButton.setText("Load Data...");
+        loadButton.setToolTipText("Load the output to plot (*_AA.txt)");
+        loadButton.setHorizontalAlignment(SwingConstants.LEFT);
+        loadButton.setIconTextGap(30);
 
         // Evento controlador de la Accion del Boton
-        jButton2.addActionListener(new java.awt.event.ActionListener() {
+        loadButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
-                jButton2ActionPerformed(evt);
+                loadButtonActionPerformed(evt);
             }
         });
 
         // Configuracion del Boton para salvar el Plot en una imagen en disco
-        jButton1.setFont(new Font("Dialog", Font.BOLD, 11));
-        jButton1.setIcon(new ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/SAVE.png")));
-        jButton1.setText("Save graph...");
-        jButton1.setHorizontalAlignment(SwingConstants.LEADING);
-        jButton1.setIconTextGap(30);
+        saveButton.setFont(new Font("Dialog", Font.BOLD, 11));
+        saveButton.setIcon(new ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/SAVE.png")));
+        saveButton.setText("Save graph...");
+        saveButton.setHorizontalAlignment(SwingConstants.LEADING);
+        saveButton.setIconTextGap(30);
 
         // Evento controlador de la Accion del Boton
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        saveButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                saveButtonActionPerformed(evt);
             }
         });
 
@@ -392,12 +392,12 @@ public class GraphicGUI extends JFrame {
         configPanel.setLayout(configPanelLayout);
         configPanelLayout.setHorizontalGroup(
                 configPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(configPanelLayout.createSequentialGroup().addContainerGap().addGroup(configPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING, false).addComponent(
-                jPanel1, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jPanel2, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jButton2, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jButton1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+                jPanel1, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(jPanel2, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(loadButton, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(saveButton, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         
         configPanelLayout.setVerticalGroup(
                 configPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(configPanelLayout.createSequentialGroup().addGap(6, 6, 6).addComponent(
-                jButton2).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(
-                jButton1).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE).addPreferredGap(
+                loadButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(
+                saveButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE).addPreferredGap(
                 javax.swing.LayoutStyle.ComponentPlacement.UNRELATED).addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE).addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         
         // Seteo de la propiedades del area d grafico
@@ -434,7 +434,7 @@ public class GraphicGUI extends JFrame {
             } else {
                 if (Val == JOptionPane.NO_OPTION) {
                     dispose();
-                    p.setEnabled(true);
+                    startWindow.setEnabled(true);
                 }
             }
         } else {
@@ -547,24 +547,23 @@ public class GraphicGUI extends JFrame {
         }
     }
 
-    private void jButton2ActionPerformed(ActionEvent evt) {
+    private void loadButtonActionPerformed(ActionEvent evt) {
         int val = jfc.showOpenDialog(this);
         String temp = null;
         if (val == JFileChooser.APPROVE_OPTION) {
             output = jfc.getSelectedFile();
-            try (BufferedReader bw = new BufferedReader(new FileReader(output))) {
-                String a1 = "****************************PARAMETERS************************************";
+            try (BufferedReader br = new BufferedReader(new FileReader(output))) {
                 // The file must begin with the PARAMETERS banner. Any other first line raises
                 // InvalidDatasetFormat. An empty file gives a null line, and that ends in the
                 // general "File error" message.
-                if (!bw.readLine().startsWith(a1)) {
+                if (!br.readLine().startsWith("****************************PARAMETERS************************************")) {
                     throw new InvalidDatasetFormat();
                 } else {
                     prot = new ArrayList<String>();
 
                     //Cabecera del archivo de salida de proteinas
                     ArrayList<String> cabecera = new ArrayList<String>();
-                    temp = bw.readLine();
+                    temp = br.readLine();
                     // Everything up to the first line starting with "AA" is skipped. The fields of
                     // that line after the first become the index names. Combo position i therefore
                     // maps to data column i + 1. With no "AA" line the scan reaches end of file
@@ -577,21 +576,21 @@ public class GraphicGUI extends JFrame {
                             }
                             break;
                         }
-                        temp = bw.readLine();
+                        temp = br.readLine();
                     }
 
                     //--------------------------------------NOMBRES DE LAS PROTEINAS (LISTA IZQUIERDA)-------------------------
-                    temp = bw.readLine();
+                    temp = br.readLine();
                     // The data rows start right after the "AA" line.
                     prot.add(protein(temp));
-                    while (bw != null) {
+                    while (br != null) {
                         // Names already seen are skipped, so the list holds each protein once, in
                         // order of first appearance.
                         if (prot.indexOf(protein(temp)) < 0) {
                             prot.add(protein(temp));
                         }
 
-                        temp = bw.readLine();
+                        temp = br.readLine();
                         if (temp == null) {
                             break;
                         }
@@ -603,8 +602,7 @@ public class GraphicGUI extends JFrame {
                     dataset.setSelectedIndex(0);
 
                     //-------------INDICES PARA GRAFICAR--------------------
-                    DefaultComboBoxModel dmc = new DefaultComboBoxModel(cabecera.toArray());
-                    idxs.setModel(dmc);
+                    idxs.setModel(new DefaultComboBoxModel(cabecera.toArray()));
                     dataset.setEnabled(true);
                     jLabel2.setEnabled(true);
                     jLabel3.setEnabled(true);
@@ -624,7 +622,7 @@ public class GraphicGUI extends JFrame {
         state = true;
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void saveButtonActionPerformed(ActionEvent evt) {
         if (graph_painted) {
             savePlotChart();
         }
@@ -640,9 +638,9 @@ public class GraphicGUI extends JFrame {
         // saved in that case.
         if (op != -1) {
             try {
-                // The array order, JPEG then PNG, must match the cases in get and in the switch
-                // below.
-                File f = get(op);
+                // The array order, JPEG then PNG, must match the cases in chooseSaveFile and in
+                // the switch below.
+                File f = chooseSaveFile(op);
                 if (f != null) {
                     switch (op) {
                         case 0:
@@ -859,14 +857,14 @@ public class GraphicGUI extends JFrame {
     /**
      * Position 0 gives a .jpg name and 1 a .png name, matching the option order in savePlotChart.
      */
-    private File get(int idx) {
+    private File chooseSaveFile(int format) {
         JFileChooser jj = new JFileChooser();
         jj.resetChoosableFileFilters();
         jj.setCurrentDirectory(new File(Environment.outputPath));
         jj.setApproveButtonText("Save");
         jj.setDialogTitle("Save the graphic");
         String suffix = null;
-        switch (idx) {
+        switch (format) {
             case 0:
                 suffix = ".jpg";
                 jj.setFileFilter(new JPEGFileFilter());
