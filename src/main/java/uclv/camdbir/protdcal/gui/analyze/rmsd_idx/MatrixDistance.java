@@ -49,7 +49,7 @@ public class MatrixDistance extends JFrame {
     private HashMap<String, ArrayList<Double>> idx;
     private DefaultListModel model;
     private int length;
-    private MyThread p = null;
+    private MyThread worker = null;
     private int missing;
     private int function;
     private IndicesParameters parameters;
@@ -294,14 +294,14 @@ public class MatrixDistance extends JFrame {
         // Load stays disabled during the run, because a reload would replace headers,
         // positionToDelete and positionMissingValues while the worker reads them.
         loadDataButton.setEnabled(false);
-        // p is assigned before the start is queued, so a close request in between already sees a
-        // running calculation.
-        p = new MyThread(this);
+        // worker is assigned before the start is queued, so a close request in between already sees
+        // a running calculation.
+        worker = new MyThread(this);
         Runnable toRun = new Runnable() {
 
             @Override
             public void run() {
-                p.start();
+                worker.start();
             }
         };
         java.awt.EventQueue.invokeLater(toRun);
@@ -419,12 +419,11 @@ public class MatrixDistance extends JFrame {
     }
 
     private void formWindowClosing(WindowEvent evt) {
-        // p is non-null only between Calculate and the end of run, so the confirmation appears
+        // worker is non-null only between Calculate and the end of run, so the confirmation appears
         // only while a calculation is active.
-        if (p != null) {
-            int show;
+        if (worker != null) {
             jProgressBar1.setIndeterminate(true);
-            show = JOptionPane.showConfirmDialog(this, "Do you wish to stop the calculations?", "ProtDCal",
+            int show = JOptionPane.showConfirmDialog(this, "Do you wish to stop the calculations?", "ProtDCal",
                     JOptionPane.YES_NO_OPTION);
             if (show == JOptionPane.YES_OPTION) {
                 try {
@@ -437,7 +436,7 @@ public class MatrixDistance extends JFrame {
                     // The streams are closed first so the worker's pending reads or writes fail,
                     // then the thread is stopped. dispose in the finally runs even if a close
                     // throws.
-                    p.stop();
+                    worker.stop();
                 } catch (IOException ex) {
                     JOptionPane.showMessageDialog(this, "Error closing output file", "ProtDCal", JOptionPane.ERROR_MESSAGE);
                 } finally {
@@ -457,8 +456,8 @@ public class MatrixDistance extends JFrame {
     }
 
     /**
-     * Runs the calculation off the button handler. It shares the frame's fields, resets p to null
-     * when done, and is stopped from formWindowClosing.
+     * Runs the calculation off the button handler. It shares the frame's fields, resets worker to
+     * null when done, and is stopped from formWindowClosing.
      */
     class MyThread extends Thread {
 
@@ -478,7 +477,7 @@ public class MatrixDistance extends JFrame {
                         // length starts as the header column count including the name column, and
                         // drops by one per descriptor marked for deletion.
                         length--;
-                        deleteZeros(pos);
+                        deleteColumn(pos);
                         headers.remove((int) pos);
                     }
                     break;
@@ -658,12 +657,12 @@ public class MatrixDistance extends JFrame {
             }
 
 
-            // These resets run after success and after any caught exception alike. Clearing p
+            // These resets run after success and after any caught exception alike. Clearing worker
             // makes a later close dispose without asking. Calculate stays disabled until a new
             // file is loaded.
             loadDataButton.setEnabled(true);
             processButton.setEnabled(false);
-            p = null;
+            worker = null;
             deleteDescriptor.setEnabled(true);
             geometricMeanDescriptor.setEnabled(true);
             mean.setEnabled(true);
@@ -674,10 +673,8 @@ public class MatrixDistance extends JFrame {
 
         private double N1(LinkedList<Double> first, LinkedList<Double> second) {
             double dist = 0;
-            double temp = 0;
             for (int i = 0; i < first.size(); i++) {
-                temp = first.get(i) - second.get(i);
-                dist = dist + Math.abs(temp);
+                dist = dist + Math.abs(first.get(i) - second.get(i));
             }
 
             return dist;
@@ -695,7 +692,7 @@ public class MatrixDistance extends JFrame {
          * remove(int) picks the index overload, so the entry at idxPosition is dropped from the
          * list of every key in prot.
          */
-        private void deleteZeros(int idxPosition) {
+        private void deleteColumn(int idxPosition) {
             for (int i = 0; i < prot.size(); i++) {
                 idx.get(prot.get(i)).remove(idxPosition);
             }
