@@ -142,9 +142,9 @@ public class RMSDGUI extends javax.swing.JFrame {
         datasetList = new javax.swing.JList();
         fromTargetToData = new javax.swing.JButton();
         jPanel5 = new javax.swing.JPanel();
-        jRadioButton1 = new javax.swing.JRadioButton();
+        nBestRadioButton = new javax.swing.JRadioButton();
         nBestNumberTextField = new javax.swing.JTextField();
-        jRadioButton2 = new javax.swing.JRadioButton();
+        rangesRadioButton = new javax.swing.JRadioButton();
         jScrollPane3 = new javax.swing.JScrollPane();
         rangeTable = new javax.swing.JTable();
         addRangeButton = new javax.swing.JButton();
@@ -319,28 +319,28 @@ public class RMSDGUI extends javax.swing.JFrame {
         jPanel5.setMaximumSize(new java.awt.Dimension(32767, 500));
         jPanel5.setPreferredSize(new java.awt.Dimension(300, 250));
 
-        buttonGroup1.add(jRadioButton1);
-        jRadioButton1.setFont(new java.awt.Font("Dialog", 1, 11));
-        jRadioButton1.setText("Use the best N-residues:");
-        jRadioButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/bullet_ball_glass_blue.png")));
-        jRadioButton1.setSelectedIcon(new javax.swing.ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/bullet_ball_red.png")));
-        jRadioButton1.addActionListener(new java.awt.event.ActionListener() {
+        buttonGroup1.add(nBestRadioButton);
+        nBestRadioButton.setFont(new java.awt.Font("Dialog", 1, 11));
+        nBestRadioButton.setText("Use the best N-residues:");
+        nBestRadioButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/bullet_ball_glass_blue.png")));
+        nBestRadioButton.setSelectedIcon(new javax.swing.ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/bullet_ball_red.png")));
+        nBestRadioButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jRadioButton1ActionPerformed(evt);
+                nBestRadioButtonActionPerformed(evt);
             }
         });
 
         nBestNumberTextField.setText("jTextField1");
         nBestNumberTextField.setEnabled(false);
 
-        buttonGroup1.add(jRadioButton2);
-        jRadioButton2.setFont(new java.awt.Font("Dialog", 1, 11));
-        jRadioButton2.setText("Use specific ranges with:");
-        jRadioButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/bullet_ball_glass_blue.png")));
-        jRadioButton2.setSelectedIcon(new javax.swing.ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/bullet_ball_red.png")));
-        jRadioButton2.addActionListener(new java.awt.event.ActionListener() {
+        buttonGroup1.add(rangesRadioButton);
+        rangesRadioButton.setFont(new java.awt.Font("Dialog", 1, 11));
+        rangesRadioButton.setText("Use specific ranges with:");
+        rangesRadioButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/bullet_ball_glass_blue.png")));
+        rangesRadioButton.setSelectedIcon(new javax.swing.ImageIcon(getClass().getResource("/uclv/camdbir/protdcal/tool/images/bullet_ball_red.png")));
+        rangesRadioButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jRadioButton2ActionPerformed(evt);
+                rangesRadioButtonActionPerformed(evt);
             }
         });
 
@@ -390,8 +390,8 @@ public class RMSDGUI extends javax.swing.JFrame {
                         .addComponent(removeRangeButton))
                     .addGroup(jPanel5Layout.createSequentialGroup()
                         .addGroup(jPanel5Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-                            .addComponent(jRadioButton2, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                            .addComponent(jRadioButton1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                            .addComponent(rangesRadioButton, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(nBestRadioButton, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addGroup(jPanel5Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                             .addComponent(nBestNumberTextField, GroupLayout.DEFAULT_SIZE, 141, Short.MAX_VALUE)
@@ -409,12 +409,12 @@ public class RMSDGUI extends javax.swing.JFrame {
             .addGroup(jPanel5Layout.createSequentialGroup()
                 .addGap(26, 26, 26)
                 .addGroup(jPanel5Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(jRadioButton1)
+                    .addComponent(nBestRadioButton)
                     .addComponent(nBestNumberTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(jPanel5Layout.createParallelGroup(GroupLayout.Alignment.CENTER)
                     .addComponent(rangeType, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jRadioButton2))
+                    .addComponent(rangesRadioButton))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 182, Short.MAX_VALUE)
                 .addGroup(jPanel5Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(addRangeButton)
@@ -507,7 +507,7 @@ public class RMSDGUI extends javax.swing.JFrame {
         if (t != null) {
             t.suspend();
             int op = JOptionPane.showConfirmDialog(this, "Do you wish to stop the calculations?", "ProtDCal", JOptionPane.YES_NO_OPTION);
-            if (op == 0) {
+            if (op == JOptionPane.YES_OPTION) {
                 t.stop();
                 this.dispose();
             } else {
@@ -639,10 +639,10 @@ public class RMSDGUI extends javax.swing.JFrame {
             if (target.getText().isEmpty() || compareList.getModel().getSize() == 0) {
                 throw new Exception();
             }
-            if (jRadioButton1.isSelected() && nBestNumberTextField.getText().length() == 0) {
+            if (nBestRadioButton.isSelected() && nBestNumberTextField.getText().length() == 0) {
                 throw new Exception();
             }
-            if (jRadioButton2.isSelected() && rangeTable.getModel().getRowCount() == 0) {
+            if (rangesRadioButton.isSelected() && rangeTable.getModel().getRowCount() == 0) {
                 throw new Exception();
             }
             t = new MyThread(this);
@@ -703,8 +703,8 @@ public class RMSDGUI extends javax.swing.JFrame {
      * In the button group, clicking this button deselects the other one. The N field becomes
      * active, the range controls become inactive, and best-N mode (2) is chosen.
      */
-    private void jRadioButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jRadioButton1ActionPerformed
-        if (!jRadioButton2.isSelected()) {
+    private void nBestRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_nBestRadioButtonActionPerformed
+        if (!rangesRadioButton.isSelected()) {
             rangeTable.setEnabled(false);
             addRangeButton.setEnabled(false);
             removeRangeButton.setEnabled(false);
@@ -719,13 +719,13 @@ public class RMSDGUI extends javax.swing.JFrame {
             informationOption = 3;
             rangeType.setEnabled(true);
         }
-}//GEN-LAST:event_jRadioButton1ActionPerformed
+}//GEN-LAST:event_nBestRadioButtonActionPerformed
 
     /**
      * Activates the range controls, deactivates the N field, and chooses ranges mode (3).
      */
-    private void jRadioButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jRadioButton2ActionPerformed
-        if (!jRadioButton1.isSelected()) {
+    private void rangesRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_rangesRadioButtonActionPerformed
+        if (!nBestRadioButton.isSelected()) {
             nBestNumberTextField.setEnabled(false);
             rangeTable.setEnabled(true);
             addRangeButton.setEnabled(true);
@@ -740,7 +740,7 @@ public class RMSDGUI extends javax.swing.JFrame {
             nBestNumberTextField.setEnabled(true);
             informationOption = 2;
         }
-}//GEN-LAST:event_jRadioButton2ActionPerformed
+}//GEN-LAST:event_rangesRadioButtonActionPerformed
 
     /**
      * Shows one of three range tables: 0 target, 1 decoys, 2 Target+Decoys. Target and decoys
@@ -797,8 +797,8 @@ public class RMSDGUI extends javax.swing.JFrame {
     private javax.swing.JPanel jPanel3;
     private javax.swing.JPanel jPanel4;
     private javax.swing.JPanel jPanel5;
-    private javax.swing.JRadioButton jRadioButton1;
-    private javax.swing.JRadioButton jRadioButton2;
+    private javax.swing.JRadioButton nBestRadioButton;
+    private javax.swing.JRadioButton rangesRadioButton;
     private javax.swing.JScrollPane jScrollPane1;
     private javax.swing.JScrollPane jScrollPane2;
     private javax.swing.JScrollPane jScrollPane3;
@@ -813,7 +813,7 @@ public class RMSDGUI extends javax.swing.JFrame {
     // End of variables declaration//GEN-END:variables
 
     class MyThread extends Thread {
-        RMSDGUI parent2;
+        RMSDGUI owner;
         /**
          * Header for the atom indices chosen in best-N mode. Each result line carries this text
          * followed by the selected indices.
@@ -821,15 +821,15 @@ public class RMSDGUI extends javax.swing.JFrame {
         String atoms = "ALIGMENT WITH ATOMS: ";
 
         public MyThread(RMSDGUI r) {
-            parent2 = r;
+            owner = r;
         }
 
         public void run() {
-            if (this.validateBestNumber(parent2) && this.validateRanges()) {
+            if (this.validateBestNumber(owner) && this.validateRanges()) {
                 JFileChooser jfc = new JFileChooser("OutPuts");
                 jfc.setFileFilter(new TXTFileFilter());
                 jfc.setDialogTitle("Save the results");
-                int val = jfc.showSaveDialog(parent2);
+                int val = jfc.showSaveDialog(owner);
                 if (val == JFileChooser.APPROVE_OPTION) {
                     File out = jfc.getSelectedFile();
                     LoadProperties lp = new LoadProperties();
@@ -837,7 +837,7 @@ public class RMSDGUI extends javax.swing.JFrame {
                     try {
                         DefaultListModel dm = (DefaultListModel) compareList.getModel();
                         File targ = match(target.getText());
-                        File tar = null;
+                        File dataFile = null;
                         PDBReader reader = new PDBReader(lp, log, new IndicesParameters());
                         reader.setCheckStructure(false);
                         reader.setProcessSurface(false);
@@ -864,7 +864,7 @@ public class RMSDGUI extends javax.swing.JFrame {
                         // lack (the reader keeps no other hydrogen).
                         if (proteinTarget == null || backbone) {
                             log.writeErrorLog("The target contains error in the file format.");
-                            JOptionPane.showMessageDialog(parent2, "Format error in the PDB target file", "ProtDCal", JOptionPane.ERROR_MESSAGE);
+                            JOptionPane.showMessageDialog(owner, "Format error in the PDB target file", "ProtDCal", JOptionPane.ERROR_MESSAGE);
                             t = null;
                             RMSDGUI.this.dispose();
                             return;
@@ -873,7 +873,7 @@ public class RMSDGUI extends javax.swing.JFrame {
                         // writes "result.txt.txt".
                         BufferedWriter bw = new BufferedWriter(new FileWriter(out.getPath() + ".txt"));
                         bw.write("DATASET TARGET: " + targ.getName() + "\n");
-                        bw.write("DATASETS\tRMSD\n");
+                        bw.write("DATASETS" + Environment.delimiter + "RMSD\n");
                         int cant = dm.size();
                         // The bar is reset from the 0-100 scale set in the constructor to one step
                         // per dataset.
@@ -883,8 +883,8 @@ public class RMSDGUI extends javax.swing.JFrame {
                         // the others.
                         for (int i = 0; i < cant; i++) {
                             try {
-                                tar = match((String) compareList.getModel().getElementAt(i));
-                                PDBPolymer proteinData = reader.create(tar);
+                                dataFile = match((String) compareList.getModel().getElementAt(i));
+                                PDBPolymer proteinData = reader.create(dataFile);
                                 switch (atomTypeSelector.getSelectedIndex()) {
                                     case 0:
                                         backbone = fix.checkBackBoneIntegrity(proteinData, "Ca");
@@ -924,8 +924,8 @@ public class RMSDGUI extends javax.swing.JFrame {
                             } catch (IOException ex1) {
                                 log.writeErrorLog("Error writing in the RMSD output: " + out.getName());
                             } catch (NullPointerException ex2) {
-                                log.writeErrorLog("The dataset " + tar + " contains error in the file format.");
-                                bw.write("The dataset " + tar + " contains error in the file format.");
+                                log.writeErrorLog("The dataset " + dataFile + " contains error in the file format.");
+                                bw.write("The dataset " + dataFile + " contains error in the file format.");
                                 bw.newLine();
                             } catch (Exception ex3) {
                                 log.writeRemarkLog("Unexpected error obtanining the RMSD");
@@ -934,11 +934,11 @@ public class RMSDGUI extends javax.swing.JFrame {
                         bw.close();
                     } catch (IOException ex) {
                         log.writeErrorLog("Error writing in the RMSD output: " + out.getName());
-                        JOptionPane.showMessageDialog(parent2, "Error writing in the RMSD output", "ProtDCal", JOptionPane.ERROR_MESSAGE);
+                        JOptionPane.showMessageDialog(owner, "Error writing in the RMSD output", "ProtDCal", JOptionPane.ERROR_MESSAGE);
                         runButton.setEnabled(true);
                         return;
                     }
-                    JOptionPane.showMessageDialog(parent2, "***  Calculations concluded correctly  ***", "ProtDCal", JOptionPane.INFORMATION_MESSAGE);
+                    JOptionPane.showMessageDialog(owner, "***  Calculations concluded correctly  ***", "ProtDCal", JOptionPane.INFORMATION_MESSAGE);
                     RMSDGUI.this.dispose();
                 }
             }
@@ -971,8 +971,7 @@ public class RMSDGUI extends javax.swing.JFrame {
          * selected.
          */
         private void getRMSD(BufferedWriter bw, ArrayList<IMonomer> residuesTarget, ArrayList<IMonomer> residuesData, String target, String data) throws IOException {
-            double rmsd = 0.0;
-            rmsd = RMSDController.RMSD_by_List(residuesTarget, residuesData, atomTypeSelector.getSelectedIndex());
+            double rmsd = RMSDController.RMSD_by_List(residuesTarget, residuesData, atomTypeSelector.getSelectedIndex());
             rmsd = (parameters.getCifras() != -1 ? new Double(DescriptorTools.roundNumber(rmsd, parameters.getCifras())).doubleValue() : rmsd);
             if (rmsd == Environment.missingValue) {
                 bw.write(data + Environment.delimiter + Environment.missingValueStr);
@@ -987,8 +986,7 @@ public class RMSDGUI extends javax.swing.JFrame {
          * Environment.missingValue, Environment.missingValueStr is written instead of the number.
          */
         private void getRMSD(BufferedWriter bw, PDBPolymer residuesTarget, PDBPolymer residuesData, String target, String data) throws IOException {
-            double rmsd = 0.0;
-            rmsd = RMSDController.RMSD(residuesTarget, residuesData, atomTypeSelector.getSelectedIndex());
+            double rmsd = RMSDController.RMSD(residuesTarget, residuesData, atomTypeSelector.getSelectedIndex());
             // A parameters.getCifras() value of -1 leaves the RMSD unrounded. Any other value is
             // passed to roundNumber as the digit count.
             rmsd = (parameters.getCifras() != -1 ? new Double(DescriptorTools.roundNumber(rmsd, parameters.getCifras())).doubleValue() : rmsd);
@@ -1094,13 +1092,13 @@ public class RMSDGUI extends javax.swing.JFrame {
          * its residue, and the RMSD is computed over those residue lists. Exactly one output line
          * is written per call, from the finally block.
          */
-        private void getRMSDUsingBestSelection(BufferedWriter bw, PDBPolymer p, PDBReader pdb, int interval, File tar) {
+        private void getRMSDUsingBestSelection(BufferedWriter bw, PDBPolymer p, PDBReader pdb, int interval, File dataFile) {
             double rmsd = 0.0;
             atoms = "ALIGMENT WITH ATOMS: ";
             try {
                 // The data protein is read again from its file here, separately from the copy
                 // run() parsed for the integrity check.
-                PDBPolymer p2 = pdb.create(tar);
+                PDBPolymer p2 = pdb.create(dataFile);
                 AtomContainer a1 = new AtomContainer();
                 AtomContainer a2 = new AtomContainer();
                 RMSDController.fillAtomsSet(a1, p, atomTypeSelector.getSelectedIndex());
@@ -1130,21 +1128,21 @@ public class RMSDGUI extends javax.swing.JFrame {
                 rmsd = RMSDController.RMSD_by_List(l1, l2, atomTypeSelector.getSelectedIndex());
                 rmsd = (parameters.getCifras() != -1 ? new Double(DescriptorTools.roundNumber(rmsd, parameters.getCifras())).doubleValue() : rmsd);
             } catch (IndexOutOfBoundsException e) {
-                log.writeErrorLog("Invalid interval for the datasets " + p.getID() + " and " + tar.getName());
+                log.writeErrorLog("Invalid interval for the datasets " + p.getID() + " and " + dataFile.getName());
                 rmsd = Environment.missingValue;
             } catch (CDKException ex) {
-                log.writeRemarkLog("The datasets " + p.getID() + " and " + tar.getName() + " have not the same quantity of atoms");
+                log.writeRemarkLog("The datasets " + p.getID() + " and " + dataFile.getName() + " have not the same quantity of atoms");
                 rmsd = Environment.missingValue;
             } finally {
                 try {
                     if (rmsd != Environment.missingValue) {
-                        bw.write(tar.getName() + Environment.delimiter + rmsd + Environment.delimiter + atoms);
+                        bw.write(dataFile.getName() + Environment.delimiter + rmsd + Environment.delimiter + atoms);
                     } else {
-                        bw.write(tar.getName() + Environment.delimiter + Environment.missingValueStr);
+                        bw.write(dataFile.getName() + Environment.delimiter + Environment.missingValueStr);
                     }
                     bw.newLine();
                 } catch (Exception ex) {
-                    JOptionPane.showMessageDialog(parent2, "Error writing in the RMSD output", "ProtDCal", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(owner, "Error writing in the RMSD output", "ProtDCal", JOptionPane.ERROR_MESSAGE);
                 }
             }
         }
