@@ -259,9 +259,7 @@ public class ProjectGUI extends JDialog {
         // Settings are loaded only for exactly one selected entry. Several entries, or none, get a
         // message instead, so Select all always ends on the "too many" text.
         if (!listProjects.isSelectionEmpty()){
-            List list = this.listProjects.getSelectedValuesList();
-            
-            if (list.size() == 1){
+            if (this.listProjects.getSelectedValuesList().size() == 1){
                fillData();
             }else{
                this.jTextPane1.setText("<p><font color=\"black\" face=\"Dialog\" size=\"5\"><b>" +
@@ -382,17 +380,16 @@ public class ProjectGUI extends JDialog {
                     true, parameters, addProjectName.isSelected());
             task.pdb = this.principal.pdb;
             
-            File outPath = this.principal.getOut();
-            task.setOut(outPath);
+            task.setOut(this.principal.getOut());
 
             ArrayList<File> lista = new ArrayList<File>();
-            int names[] = listProjects.getSelectedIndices();
-            String temp = null;
+            int indices[] = listProjects.getSelectedIndices();
+            String entry = null;
             
             // Every file whose name without its last extension equals the entry, as the list shows
             // it, is added, so files sharing that name are all included for each selected entry.
-            for (Integer c : names) {
-                temp = (String) listProjects.getModel().getElementAt(c);
+            for (Integer c : indices) {
+                entry = (String) listProjects.getModel().getElementAt(c);
                 String projName;
                 for (int i = 0; i < project_list.size(); i++) {
                     projName = project_list.get(i).getName();
@@ -400,7 +397,7 @@ public class ProjectGUI extends JDialog {
                         projName = projName.substring(0, projName.lastIndexOf("."));
                     }
                     
-                    if (temp.equals(projName)) {
+                    if (entry.equals(projName)) {
                         lista.add(project_list.get(i));
                     }
                 }
@@ -456,7 +453,7 @@ public class ProjectGUI extends JDialog {
             // Callers must ensure exactly one entry is selected; with several, getSelectedValue
             // gives only the first.
             String sel = (String) listProjects.getSelectedValue();
-            File tmp = null;
+            File project = null;
             
             for (int i = 0; i < project_list.size(); i++) {
                 String nameProject = project_list.get(i).getName();
@@ -464,15 +461,15 @@ public class ProjectGUI extends JDialog {
                 // A file name with no dot is listed whole, so it is compared whole.
                 if (nameProject.substring(0, nameProject.lastIndexOf(".") >= 0
                         ? nameProject.lastIndexOf(".") : nameProject.length()).equals(sel)) {
-                    tmp = project_list.get(i);
+                    project = project_list.get(i);
                     break;
                 }
             }
 
 
-            if (tmp != null) {
+            if (project != null) {
                 // reading data file
-                FileReader fr = new FileReader(tmp);
+                FileReader fr = new FileReader(project);
                 BufferedReader br = new BufferedReader(fr);
                 
                 while (br.ready()) {
@@ -715,7 +712,7 @@ public class ProjectGUI extends JDialog {
                             def += "<font color=\"rgb(53,167,254)\"><b>" + 
                                     "Windex: </b></font> Ivanciuc-Balaban";
                             break;
-                        case 4:
+                        case Environment.WindexElectrotopologicalState:
                             def += "<font color=\"rgb(53,167,254)\"><b>" + 
                                     "Windex: </b></font> ElectroTopological State";
                             break;
