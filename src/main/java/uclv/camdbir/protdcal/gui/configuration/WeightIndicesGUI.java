@@ -417,10 +417,10 @@ public class WeightIndicesGUI extends JFrame{
      int[] selidx = targetList.getSelectedIndices();
      int pos = 0;
 
-     List<String> asList = Arrays.asList(WeightsFunctions.weightNames);
+     List<String> weightNames = Arrays.asList(WeightsFunctions.weightNames);
      if (selidx.length != 0){
       for (int i = 0; i < selidx.length; i++){
-       if (asList.indexOf(sel.get(selidx[i])) >= 0){
+       if (weightNames.indexOf(sel.get(selidx[i])) >= 0){
         comp.addElement(sel.get(selidx[i]));      
        }
        if (descriptor.getDescriptorNames().indexOf(sel.get(selidx[i])) >= 0){
