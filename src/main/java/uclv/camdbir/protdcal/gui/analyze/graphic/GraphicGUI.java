@@ -636,7 +636,7 @@ public class GraphicGUI extends JFrame {
                 JOptionPane.INFORMATION_MESSAGE, null, option, option[0]);
         // -1 is what the option dialog returns when it is closed without a choice. Nothing is
         // saved in that case.
-        if (op != -1) {
+        if (op != JOptionPane.CLOSED_OPTION) {
             try {
                 // The array order, JPEG then PNG, must match the cases in chooseSaveFile and in
                 // the switch below.
